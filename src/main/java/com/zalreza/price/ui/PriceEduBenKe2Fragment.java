@@ -1,0 +1,286 @@
+package com.zalreza.price.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.zalreza.price.R;
+import com.zalreza.price.adapter.EduBenKeAdapter2;
+import com.zalreza.price.bean.PriceEduBenKeBean;
+import com.zalreza.price.dao.PriceEduBenKeService;
+import com.zalreza.price.util.topbar.TopBar;
+import com.zalreza.price.util.xlistview.XListView;
+
+import java.util.List;
+
+public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
+
+	private EduBenKeAdapter2 bkAdapter2;
+	private EditText view_keyword;
+	private XListView view_list;
+	private ProgressDialog dialog;
+	private TopBar topBar;
+	private List<PriceEduBenKeBean> bkList;
+	private int size;
+	private CharSequence charSequence;
+	/**
+	 * Static, so shared by every instance. 1 means the first load, which installs the adapter; 0
+	 * means a load-more.
+	 */
+	private static int TASKID = 1;
+	private int pageSize = 10;
+	private int pageIndex = 1;
+	/**
+	 * True only from a keystroke until that search's first page has been fetched.
+	 */
+	private boolean flag;
+	private String xxlx = "";
+	protected static final int GUIUPDATEIDENTIFIER = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getActivity().getIntent().getExtras();
+		xxlx = bundle.getString("lb");
+		// The name with plain ASCII quotes is rewritten to the full-width-quote form.
+		if (xxlx != null && !xxlx.equals("")) {
+			if (xxlx.equals("非\"211\"工程的本科院校")) {
+				xxlx = "非“211”工程本科院校";
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.detail_list, container, false);
+		initViews(view);
+		initTopBar(view,xxlx);
+		view_list.setPullRefreshEnable(false);
+		view_list.setPullLoadEnable(true);
+		view_list.setXListViewListener(this);
+		view_list.setOnItemClickListener(this);
+		TASKID = 1;
+		priceTask task = new priceTask();
+		task.execute(xxlx, pageIndex + "", pageSize + "");
+		view_list.setAdapter(bkAdapter2);
+		// 添加文本改变监听事件
+		view_keyword.addTextChangedListener(watcher);
+		return view;
+	}
+	
+
+	private void initViews(View view) {
+		view_list = (XListView) view.findViewById(R.id.detail_list);
+		view_keyword = (EditText) view.findViewById(R.id.keyword);
+	}
+
+	public void initTopBar(View view, String depart) {
+		topBar =(TopBar)view.findViewById(R.id.detail_topbar);
+		topBar.setLeftButtonBackground(R.drawable.title_back);
+		topBar.setTextViewText(depart);
+		topBar.setLeftButtonOnclickLister(new myOnclikListener());
+		topBar.showRightButton(false);
+   }
+   class myOnclikListener implements View.OnClickListener{
+
+		@Override
+		public void onClick(View v) {
+			 Bundle bundle = new Bundle();  
+			 bundle.putString("lb","本科院校"); 
+			 Intent intent=new Intent(getActivity(),PriceEduBenkeListActivity.class);
+		     intent.putExtras(bundle);
+		     startActivity(intent);
+		     PriceEduBenKe2Fragment.this.getActivity().finish();
+		}
+   }
+	
+	@Override
+	public void onRefresh() {
+
+	}
+
+	/**
+	 * Ends both the refresh and the load-more indicators and stamps the refresh time.
+	 */
+	private void onLoad() {
+		view_list.stopRefresh();
+		view_list.stopLoadMore();
+		view_list.setRefreshTime("刚刚");
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Searches only while a new search's first page is still pending. Otherwise the next page
+		// of the full list is loaded.
+		if (!flag) {
+			TASKID = 0;
+			priceTask task = new priceTask();
+			// Pre-increment requests the next page. pageIndex stays advanced even if that request
+			// fails.
+			task.execute(xxlx, ++pageIndex + "", pageSize + "");
+			bkAdapter2.notifyDataSetChanged();
+		} else {
+			TASKID = 0;
+			searchTask task = new searchTask();
+			task.execute(xxlx, charSequence.toString(), ++pageIndex + "", pageSize + "");
+			bkAdapter2.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	}
+
+	class priceTask extends AsyncTask<String, Integer, List<PriceEduBenKeBean>> {
+
+		@Override
+		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
+			try {
+				// Pages are appended to bkList. On any exception bkList is left unchanged and
+				// returned, possibly null, which onPostExecute reports as a network failure.
+				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(keyword[0], Integer.parseInt(keyword[1]), Integer.parseInt(keyword[2]));
+				if (bkList != null) {
+					bkList.addAll(gzgList1);
+				} else {
+					bkList = gzgList1;
+				}
+			} catch (Exception e) {
+				System.out.println("网络不给力！");
+			}
+			return bkList;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... values) {
+			super.onProgressUpdate(values);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+		}
+
+		@SuppressWarnings("unchecked")
+		protected void onCancelled(List<?> result) {
+			super.onCancelled((List<PriceEduBenKeBean>) result);
+		}
+
+		@Override
+		protected void onPostExecute(List<PriceEduBenKeBean> result) {
+			if (bkList != null) {
+				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result);
+				if (TASKID == 1) {
+					view_list.setAdapter(bkAdapter2);
+				} else {
+					bkAdapter2.notifyDataSetChanged();
+					onLoad();
+				}
+				size = bkList.size();
+				// The 10 matches pageSize: a short last page ends paging. Example: three full
+				// pages plus 4 rows gives 34, so load-more is disabled. A total that is an exact
+				// multiple of 10 keeps it enabled.
+				if (size % 10 != 0) {
+					view_list.setPullLoadEnable(false);
+				}
+			} else {
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+			}
+		}
+
+	}
+
+	class searchTask extends AsyncTask<String, Integer, List<PriceEduBenKeBean>> {
+
+		@Override
+		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
+			List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getPriceByKey(keyword[0], keyword[1], Integer.parseInt(keyword[2]), Integer.parseInt(keyword[3]));
+			// the first page of a new search is returned as is, not appended to the list
+			if (flag) {
+				flag = false;
+			} else {
+				if (bkList != null) {
+					bkList.addAll(gzgList1);
+				} else {
+					bkList = gzgList1;
+				}
+				gzgList1 = bkList;
+			}
+			return gzgList1;
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... values) {
+			super.onProgressUpdate(values);
+		}
+
+		@SuppressWarnings("unchecked")
+		protected void onCancelled(List<?> result) {
+			super.onCancelled((List<PriceEduBenKeBean>) result);
+		}
+
+		@Override
+		protected void onPostExecute(List<PriceEduBenKeBean> result) {
+			// With search text, the adapter is built with the keyword as its extra argument.
+			if (charSequence != null && charSequence != "") {
+				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result, charSequence.toString());
+			} else {
+				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result);
+			}
+			if (TASKID == 1) {
+				view_list.setAdapter(bkAdapter2);
+			}
+			// A search that replaced the list installs a new adapter. Other cases refresh the
+			// existing one and stop the load indicators.
+			if (TASKID == 0 && !flag) {
+				view_list.setAdapter(bkAdapter2);
+			} else {
+				bkAdapter2.notifyDataSetChanged();
+				onLoad();
+			}
+			// size counts the accumulated bkList, not just this result.
+			size = bkList.size();
+			if (size % 10 != 0) {
+				view_list.setPullLoadEnable(false);
+			}
+		}
+	}
+
+	TextWatcher watcher = new TextWatcher() {
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			// Every keystroke restarts the search from page 1. charSequence is kept for the
+			// adapter and for load-more.
+			pageIndex = 1;
+			flag = true;
+			searchTask task = new searchTask();
+			task.execute(xxlx, s.toString(), pageIndex + "", pageSize + "");
+			charSequence = s;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+	};
+
+}

@@ -1,0 +1,214 @@
+package com.zalreza.price.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import com.zalreza.price.R;
+import com.zalreza.price.util.DummyTabContent;
+
+/**
+ * Four-tab screen. The tab content is fragments in R.id.realtabcontent; the TabHost tabs hold only
+ * DummyTabContent placeholders.
+ */
+public class PriceHighwayActivity extends FragmentActivity {
+
+	private PriceTraveFragment mFristFragment;
+
+	private NewsFragment mSecondFragment;
+
+	private ReportFragment mThirdFragment;
+
+	private ProblemFragment mFourthFragment;
+	
+	private FragmentManager mFm;
+
+	private FragmentTransaction mFt;
+
+	private TabHost mTabHost;
+
+	private RelativeLayout mTabIndicator_home;
+	private RelativeLayout mTabIndicator_news;
+	private RelativeLayout mTabIndicator_jubao;
+	private RelativeLayout mTabIndicator_problem;
+	TabWidget tabWidget;
+
+	public PriceHighwayActivity() {
+		mFm = getSupportFragmentManager();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_main);
+		
+		findTabView();
+
+		mTabHost.setup();
+
+		// Hides every fragment created so far, then shows or adds the one for tabId, all in one
+		// transaction. Only one fragment is visible, and each is built once and reused.
+		TabHost.OnTabChangeListener tabChangeListener = new TabHost.OnTabChangeListener() {
+
+			public void onTabChanged(String tabId) {
+				mFt = mFm.beginTransaction();
+				if (mFristFragment != null) {
+					mFt.hide(mFristFragment);
+				}
+				if (mSecondFragment != null) {
+					mFt.hide(mSecondFragment);
+				}
+				if (mThirdFragment != null) {
+					mFt.hide(mThirdFragment);
+				}
+				if (mFourthFragment != null) {
+					mFt.hide(mFourthFragment);
+				}
+				
+				// These ids must match the newTabSpec ids in initTab. An unmatched id commits with
+				// every fragment hidden.
+				if (tabId.equalsIgnoreCase("personal")) {
+					attachTabHome();
+				} else if (tabId.equalsIgnoreCase("news")) {
+					attachTabNews();
+				} else if (tabId.equalsIgnoreCase("jubao")) {
+					attachTabJubao();
+				} else if (tabId.equalsIgnoreCase("problem")) {
+					attachTabProblem();
+				}
+				mFt.commit();
+			}
+		};
+		// Registered before initTab so that the first selection of tab 0 also goes through the
+		// listener and adds the first fragment.
+		mTabHost.setOnTabChangedListener(tabChangeListener);
+
+		initTab();
+
+		mTabHost.setCurrentTab(0);
+	}
+	
+	
+
+	/**
+	 * Relies on the layout: the TabHost's first child is a LinearLayout whose second child is the
+	 * TabWidget, and tab_indicator's root is a RelativeLayout with an ImageView first. Otherwise a
+	 * cast throws.
+	 */
+	private void findTabView() {
+		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabWidget = (TabWidget) findViewById(android.R.id.tabs);
+		TabWidget tabWidget = (TabWidget) ((LinearLayout) mTabHost.getChildAt(0))
+				.getChildAt(1);
+		
+		// attachToRoot is false, so the TabWidget supplies only layout params. setIndicator in
+		// initTab places the view.
+		mTabIndicator_home = (RelativeLayout) LayoutInflater.from(this).inflate(
+				R.layout.tab_indicator, tabWidget, false);
+		((ImageView) mTabIndicator_home.getChildAt(0)).setImageResource(R.drawable.selector_menu_home_btu);
+		
+		mTabIndicator_news = (RelativeLayout) LayoutInflater.from(this).inflate(
+				R.layout.tab_indicator, tabWidget, false);
+		((ImageView) mTabIndicator_news.getChildAt(0)).setImageResource(R.drawable.selector_menu_app_btu);
+		
+		mTabIndicator_jubao = (RelativeLayout) LayoutInflater.from(this).inflate(
+				R.layout.tab_indicator, tabWidget, false);
+		((ImageView) mTabIndicator_jubao.getChildAt(0)).setImageResource(R.drawable.selector_menu_game_btu);
+		
+		mTabIndicator_problem = (RelativeLayout) LayoutInflater.from(this).inflate(
+				R.layout.tab_indicator, tabWidget, false);
+		((ImageView) mTabIndicator_problem.getChildAt(0)).setImageResource(R.drawable.selector_menu_top_btu);
+	}
+
+	/**
+	 * Call only while mFt is open inside onTabChanged. The first visit adds the fragment; later
+	 * visits show the instance the listener just hid.
+	 */
+	private void attachTabHome() {
+		if (mFristFragment == null) {
+			mFristFragment = new PriceTraveFragment();
+			mFt.add(R.id.realtabcontent, mFristFragment, "personal");
+		} else {
+			mFt.show(mFristFragment);
+		}
+	}
+
+	private void attachTabNews() {
+		if (mSecondFragment == null) {
+			mSecondFragment = new NewsFragment();
+			mFt.add(R.id.realtabcontent, mSecondFragment, "news");
+		} else {
+			mFt.show(mSecondFragment);
+		}
+	}
+	
+	private void attachTabJubao() {
+		if (mThirdFragment == null) {
+			mThirdFragment = new ReportFragment();
+			mFt.add(R.id.realtabcontent, mThirdFragment, "jubao");
+		} else {
+			mFt.show(mThirdFragment);
+		}
+	}
+	
+	private void attachTabProblem() {
+		if (mFourthFragment == null) {
+			mFourthFragment = new ProblemFragment();
+			mFt.add(R.id.realtabcontent, mFourthFragment, "problem");
+		} else {
+			mFt.show(mFourthFragment);
+		}
+	}
+
+	/**
+	 * The add order fixes the indexes: 0 personal, 1 news, 2 jubao, 3 problem. setCurrentTab(0)
+	 * depends on "personal" coming first.
+	 */
+	private void initTab() {
+		TabHost.TabSpec tSpecHome = mTabHost.newTabSpec("personal");
+		tSpecHome.setIndicator(mTabIndicator_home);
+		tSpecHome.setContent(new DummyTabContent(getBaseContext()));
+		mTabHost.addTab(tSpecHome);
+
+		TabHost.TabSpec tSpecApp = mTabHost.newTabSpec("news");
+		tSpecApp.setIndicator(mTabIndicator_news);
+		tSpecApp.setContent(new DummyTabContent(getBaseContext()));
+		mTabHost.addTab(tSpecApp);
+
+		TabHost.TabSpec tSpecGame = mTabHost.newTabSpec("jubao");
+		tSpecGame.setIndicator(mTabIndicator_jubao);
+		tSpecGame.setContent(new DummyTabContent(getBaseContext()));
+		mTabHost.addTab(tSpecGame);
+
+		TabHost.TabSpec tSpecProblem = mTabHost.newTabSpec("problem");
+		tSpecProblem.setIndicator(mTabIndicator_problem);
+		tSpecProblem.setContent(new DummyTabContent(getBaseContext()));
+		mTabHost.addTab(tSpecProblem);
+
+	}
+
+	/**
+	 * Back opens MainPriceListActivity with no extras and finishes this one. Returning true
+	 * consumes the key.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent(PriceHighwayActivity.this,MainPriceListActivity.class);//跳转界面
+			startActivity(intent);
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,17 @@
+package com.zalreza.price.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zalreza.price.R;
+
+/**
+ * Static page. It only shows the traffic_bgfw layout and has no logic.
+ */
+public class TraffiRescueBgfwActivtiy extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.traffic_bgfw);
+	}
+}
