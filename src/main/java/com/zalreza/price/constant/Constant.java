@@ -11,9 +11,10 @@ public class Constant {
 
     public static final class APIURL {
         /**
-         * Base address that every service class appends its "/services/..." path to.
+         * Base address that every service class appends its "/services/..." path to. The system
+         * property price.api.url points it at another server.
          */
-        public static final String URL = "http://203.0.113.18:8082";
+        public static final String URL = System.getProperty("price.api.url", "http://203.0.113.18:8082");
         /**
          * Used both as the SOAP namespace and as the prefix of each SOAPAction.
          */

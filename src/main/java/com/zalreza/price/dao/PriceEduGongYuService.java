@@ -25,7 +25,7 @@ public class PriceEduGongYuService {
     public static List<PriceEduGongyuBean> getAllByPage(String xxlx,int pageIndex,int pageSize) {
         // Blocks until the server answers. Returns null on any failure, and callers must check for
         // it.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/gongyuservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/gongyuservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceEduGongyuBean> lists = null;
@@ -67,7 +67,7 @@ public class PriceEduGongYuService {
      */
     public static List<PriceEduGongyuBean> getPriceByKey(String xxlx,String keyWord,int pageIndex,int pageSize){
         // Same contract as getAllByPage, with keyWord added between xxlx and the paging values.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/gongyuservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/gongyuservice";
         String methodName = "getPriceByKey";
         List<PriceEduGongyuBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

@@ -24,7 +24,7 @@ public class PriceEduPuzhigaoService {
     public static List<PriceEduPuzhigaoBean> getAllByPage(String gzlx,int pageIndex,int pageSize) {
         // Returns null when the call fails, the response is null, or the body is not a JSON array
         // of beans.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/zhigaoservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/zhigaoservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceEduPuzhigaoBean> lists = null;
@@ -66,7 +66,7 @@ public class PriceEduPuzhigaoService {
      */
     public static List<PriceEduPuzhigaoBean> getPriceByKey(String gzlx,String keyWord, int pageIndex, int pageSize){
         // Same flow as getAllByPage with keyWord added.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/zhigaoservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/zhigaoservice";
         String methodName = "getPriceByKey";
         List<PriceEduPuzhigaoBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

@@ -25,7 +25,7 @@ public class PriceEduyeyService {
     public static List<PriceEduYeyBean> getAllByPage(int pageIndex,int pageSize) {
         // Blocking call. Returns the parsed page, or null if anything fails, including a
         // non-primitive response.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/yeyservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/yeyservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceEduYeyBean> lists = null;
@@ -65,7 +65,7 @@ public class PriceEduyeyService {
      */
     public static List<PriceEduYeyBean> getPriceByKey(String keyWord, int pageIndex, int pageSize) {
         // Same contract as getAllByPage; keyWord is sent before the paging values.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/yeyservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/yeyservice";
         String methodName = "getPriceByKey";
         List<PriceEduYeyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

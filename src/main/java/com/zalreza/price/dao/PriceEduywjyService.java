@@ -25,7 +25,7 @@ public class PriceEduywjyService {
     public static List<PriceEduYwjyBean> getAllByPage(int pageIndex,int pageSize) {
         // Returns null when the request throws, the response is null, or the JSON does not parse;
         // callers must handle null.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/ywjycservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/ywjycservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceEduYwjyBean> lists = null;
@@ -65,7 +65,7 @@ public class PriceEduywjyService {
      */
     public static List<PriceEduYwjyBean> getPriceByKey(String keyWord, int pageIndex, int pageSize) {
         // Same flow as getAllByPage, with keyWord added.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/ywjycservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/ywjycservice";
         String methodName = "getPriceByKey";
         List<PriceEduYwjyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

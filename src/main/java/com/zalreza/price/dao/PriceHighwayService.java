@@ -23,7 +23,7 @@ public class PriceHighwayService {
 
     public static List<PriceHighwayBean> getAllByPage(int pageIndex,int pageSize) {
         // Blocks the calling thread. Returns the page, or null on any failure or a null response.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/highwayservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/highwayservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceHighwayBean> lists = null;
@@ -63,7 +63,7 @@ public class PriceHighwayService {
      */
     public static List<PriceHighwayBean> getPriceByKey(String keyWord,int pageIndex,int pageSize){
         // Same contract as getAllByPage; keyWord goes first in the request body.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/highwayservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/highwayservice";
         String methodName = "getPriceByKey";
         List<PriceHighwayBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

@@ -21,7 +21,7 @@ public class PriceMedicService {
      * does not parse.
      */
     public static List<PriceMedicineServiceBean> getAllByPage(int pageIndex, int pageSize) {
-        String SERVICE_URL = "http://203.0.113.10:8082/services/medicservice ";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/medicservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceMedicineServiceBean> lists = null;
@@ -62,7 +62,7 @@ public class PriceMedicService {
      */
     public static List<PriceMedicineServiceBean> getPriceByKey(String keyWord, int pageIndex, int pageSize) {
         // Same flow as getAllByPage, with keyWord added.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/medicservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/medicservice";
         String methodName = "getPriceByKey";
         List<PriceMedicineServiceBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

@@ -24,7 +24,7 @@ public class PriceTrafficHhjcService {
     public static List<PriceTrafficHhjcBean> getAllByPage(String lb,int pageIndex,int pageSize) {
         // Blocking call. Returns null when the request throws, the response is null, or the body
         // is not a JSON array.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/hhjcservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/hhjcservice";
         // 访问的WebService函数名
         String methodName = "getAllByPage";
         List<PriceTrafficHhjcBean> lists = null;
@@ -68,7 +68,7 @@ public class PriceTrafficHhjcService {
      */
     public static List<PriceTrafficHhjcBean> getPriceByKey(String lb,String keyWord,int pageIndex,int pageSize){
         // Same contract as getAllByPage, sending lb, keyWord and the paging values in that order.
-        String SERVICE_URL = "http://203.0.113.10:8082/services/hhjcservice";
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/hhjcservice";
         String methodName = "getPriceByKey";
         List<PriceTrafficHhjcBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);

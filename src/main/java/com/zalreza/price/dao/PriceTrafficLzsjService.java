@@ -24,7 +24,7 @@ public class PriceTrafficLzsjService {
         //命名空间
         String NAME_SPACE = "http://price.app.example/";
         //服务器地址
-        String SERVICE_URL = "http://203.0.113.18:8082/services/lzsjservice"; 
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/lzsjservice"; 
         String methodName   = "getAllByPage";
         String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁
@@ -73,7 +73,7 @@ public class PriceTrafficLzsjService {
         //命名空间
         String NAME_SPACE = "http://price.app.example/";
         //服务器地址
-        String SERVICE_URL = "http://203.0.113.18:8082/services/lzsjservice"; 
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/lzsjservice"; 
         String methodName   = "getPriceByKey";
         String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁

@@ -25,7 +25,7 @@ public class PriceTraveService {
         //命名空间
         String NAME_SPACE = "http://price.app.example/";
         //服务器地址
-        String SERVICE_URL = "http://203.0.113.18:8082/services/traveservice"; 
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/traveservice"; 
         String methodName   = "getAllByPage";
         String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁
@@ -75,7 +75,7 @@ public class PriceTraveService {
         //命名空间
         String NAME_SPACE = "http://price.app.example/";
         //服务器地址
-        String SERVICE_URL = "http://203.0.113.18:8082/services/traveservice"; 
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/traveservice"; 
         String methodName   = "getPriceByKey";
         String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁
@@ -119,7 +119,7 @@ public class PriceTraveService {
         //命名空间
         String NAME_SPACE = "http://price.app.example/";
         //服务器地址
-        String SERVICE_URL = "http://203.0.113.18:8082/services/traveservice"; 
+        String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/traveservice"; 
         String methodName   = "getPriceByCity";
         String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁

@@ -1,0 +1,24 @@
+package com.zalreza.price.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TabHost;
+
+/**
+ * Empty content for each tab. The tab hosts put their real pages in realtabcontent.
+ */
+public class DummyTabContent implements TabHost.TabContentFactory {
+	private Context mContext;
+
+	public DummyTabContent(Context context) {
+		mContext = context;
+	}
+
+	@Override
+	public View createTabContent(String tag) {
+		View v = new View(mContext);
+		v.setMinimumWidth(0);
+		v.setMinimumHeight(0);
+		return v;
+	}
+}

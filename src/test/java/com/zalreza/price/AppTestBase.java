@@ -1,0 +1,166 @@
+package com.zalreza.price;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pricestub.PriceServer;
+
+/**
+ * Runs the app's screens under Robolectric against the stand-in price server, started once on a
+ * free port of this machine, and reads what the screens show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	public static final String URL;
+	static {
+		try {
+			int port = new PriceServer(PriceServer.DATA).start(0).getAddress().getPort();
+			URL = "http://127.0.0.1:" + port;
+			System.setProperty("price.api.url", URL);
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	/** Starts the activity with String extras given as name, value pairs, and lets it load. */
+	protected static <T extends Activity> T start(Class<T> c, String... extras) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		Bundle b = new Bundle();
+		for (int i = 0; i < extras.length; i += 2) {
+			b.putString(extras[i], extras[i + 1]);
+		}
+		if (extras.length > 0) {
+			intent.putExtras(b);
+		}
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		settle(a);
+		return a;
+	}
+
+	/** Starts the activity that the last startActivity call asked for. */
+	protected static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup().get();
+		settle(a);
+		return a;
+	}
+
+	/** Waits for the AsyncTasks and the main looper to go quiet, laying the screen out between. */
+	protected static void settle(Activity a) {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int quiet = 0;
+		for (int i = 0; i < 400 && quiet < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			View d = a.getWindow().getDecorView();
+			d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			d.layout(0, 0, 480, 800);
+			boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The topmost visible page in the tab host's realtabcontent. */
+	protected static View page(Activity a) {
+		ViewGroup content = (ViewGroup) a.findViewById(R.id.realtabcontent);
+		for (int i = content.getChildCount() - 1; i >= 0; i--) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The title that the view's TopBar shows. */
+	protected static String title(View v) {
+		return ((TextView) v.findViewById(R.id.view_top_center)).getText().toString();
+	}
+
+	/** The text of each data row of a list, its fields joined by "|"; header and footer left out. */
+	protected static List<String> rows(ListView list) {
+		ListAdapter ad = list.getAdapter();
+		List<String> out = new ArrayList<String>();
+		if (ad == null) {
+			return out;
+		}
+		int first = ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getHeadersCount() : 0;
+		int last = ad.getCount() - (ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getFootersCount() : 0);
+		for (int i = first; i < last; i++) {
+			out.add(text(ad.getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/** The row view at data position i, as the list would show it. */
+	protected static View row(ListView list, int i) {
+		ListAdapter ad = list.getAdapter();
+		int first = ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getHeadersCount() : 0;
+		return ad.getView(first + i, null, list);
+	}
+
+	/** The texts of a view's TextViews, joined by "|". */
+	protected static String text(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				String t = text(g.getChildAt(i));
+				if (t.length() > 0) {
+					sb.append(sb.length() > 0 ? "|" : "").append(t);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Taps the footer of an XListView, which asks for the next page, and lets it load. */
+	protected static void loadMore(Activity a, ListView list) {
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		settle(a);
+	}
+
+	/** Clicks data row i of a list as a user's tap does. */
+	protected static void tap(Activity a, ListView list, int i) {
+		ListAdapter ad = list.getAdapter();
+		int first = ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getHeadersCount() : 0;
+		list.performItemClick(row(list, i), first + i, first + i);
+		settle(a);
+	}
+
+	/** Taps the left button of the TopBar inside the view. */
+	protected static void back(Activity a, View v) {
+		v.findViewById(R.id.btn_top_left).performClick();
+		settle(a);
+	}
+}
