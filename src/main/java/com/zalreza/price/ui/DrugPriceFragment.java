@@ -156,6 +156,8 @@ public class DrugPriceFragment extends Fragment implements
 
 				// Pages accumulate in drugList; the first successful page becomes drugList itself.
 				if (drugList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					drugList = new java.util.ArrayList<PriceDrugBean>(drugList);
 					drugList.addAll(lifeList);
 				} else {
 					drugList = lifeList;
@@ -184,7 +186,7 @@ public class DrugPriceFragment extends Fragment implements
 				if(TASKID == 1){
 					view_list.setAdapter(drugAdapter);
 				}else{
-					drugAdapter.notifyDataSetChanged();
+					view_list.setAdapter(drugAdapter);
 					onLoad();
 				}
 				size = drugList.size();

@@ -143,8 +143,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 						Integer.parseInt(params[1]),
 						Integer.parseInt(params[2]));
 				if (newsList != null) {
-					// Appending in place keeps earlier pages. The very first page becomes newsList
+					// Appending keeps earlier pages. The very first page becomes newsList
 					// itself.
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					newsList = new java.util.ArrayList<NewsBean>(newsList);
 					newsList.addAll(newsList1);
 				} else {
 					newsList = newsList1;
@@ -175,7 +177,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				if (TASKID == 1) {
 					view_list.setAdapter(newsAdapter);
 				} else {
-					newsAdapter.notifyDataSetChanged();
+					view_list.setAdapter(newsAdapter);
 					onLoad();
 				}
 

@@ -156,6 +156,8 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				// to it. If the first page throws, newsList stays null and onPostExecute shows the
 				// toast.
 				if (newsList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					newsList = new java.util.ArrayList<NewsBean>(newsList);
 					newsList.addAll(newNewsList);
 				} else {
 					newsList = newNewsList;
@@ -185,7 +187,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 					view_list.setAdapter(newsAdapter);
 				} else {
 					// 更新模型
-					newsAdapter.notifyDataSetChanged();
+					view_list.setAdapter(newsAdapter);
 					onLoad();
 				}
 				size = newsList.size();

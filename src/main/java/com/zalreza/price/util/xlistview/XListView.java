@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -74,6 +75,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooterProgress.setVisibility(View.GONE);
 		mFooterHint.setVisibility(View.VISIBLE);
 		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
+	}
+
+	/** A page that the footer loaded comes in a new adapter; the list stays where it was. */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		int position = getFirstVisiblePosition();
+		super.setAdapter(adapter);
+		if (mPullLoading) {
+			setSelection(position);
+		}
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
