@@ -41,7 +41,7 @@ public class DrugSearchActivity extends Activity {
 				int count) {
 			
 			searchTask st = new searchTask();
-			st.execute(s.toString(), "3");
+			st.execute(s.toString(), "1", "10");
 		}
 
 		@Override

@@ -190,7 +190,7 @@ public class HomeActivity extends FragmentActivity {
 			
 			Bundle bundle = getIntent().getExtras();
 			Intent intent = new Intent(HomeActivity.this,MainPriceListActivity.class);
-			// started without extras (e.g. from MainActivity)
+			// a start without extras forwards none
 			if (bundle != null) {
 				name = bundle.getString("name");
 				intent.putExtras(bundle);

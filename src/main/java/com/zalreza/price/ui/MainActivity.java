@@ -46,9 +46,9 @@ public class MainActivity extends Activity {
 
 				switch (position) {
 				case 3:
-					 // No extras are passed. HomeActivity's back handler therefore opens
-					 // MainPriceListActivity without a name.
+					 // The label goes as "name", which DrugPriceFragment shows as its title.
 					 Intent intent = new Intent(MainActivity.this,HomeActivity.class);
+					 intent.putExtra("name", textArray[position]);
 					 startActivity(intent);
 					 // Finishing here means back from HomeActivity never returns to this list.
 					 MainActivity.this.finish();
