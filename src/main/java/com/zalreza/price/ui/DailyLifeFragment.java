@@ -60,8 +60,8 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	private boolean flag;
 	/**
 	 * TASKID is static, so every instance shares it. Each task's onPostExecute reads it: 1 (first
-	 * load) and 2 (city change) install a new adapter, and 0 (load more) updates the adapter
-	 * already shown.
+	 * load) and 2 (city change) install a new adapter, and 0 (load more) installs one over the
+	 * grown list.
 	 */
 	private static int TASKID=1;
 	private String city="长沙"; 
@@ -142,6 +142,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 				city = map.get("textItem");
 				// TASKID=2 makes the result replace the adapter instead of appending to it.
 				TASKID=2;
+				pageIndex=1;
 				dailyLifeTask dailyLifeTask=new dailyLifeTask();
 				dailyLifeTask.execute(city,pageIndex+"",pageSize+"");	
 				viewCity.setText(city);		
@@ -237,7 +238,9 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 			// If the request throws, lifeList keeps its previous value. It stays null only when
 			// nothing has loaded yet, and onPostExecute shows that as a network error.
 			List<DailyLifeBean> temp=DailyLifeService.priceService(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
-				if(lifeList!=null && (params[0]==null || params[0]=="")){
+				if(lifeList!=null && TASKID==0){
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					lifeList=new java.util.ArrayList<DailyLifeBean>(lifeList);
 					lifeList.addAll(temp);
 				}else{
 					lifeList=temp;
@@ -266,7 +269,8 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 		        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
 		        	    view_list.setAdapter(lifeAdapter);
 		        	}else{
-		        		lifeAdapter.notifyDataSetChanged();
+		        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
+		        	    view_list.setAdapter(lifeAdapter);
 		        	    onLoad();
 		        	}
 				// A total that is not a multiple of 10 means the last page came back short, so

@@ -214,6 +214,8 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 		    	// govList accumulates every page. The first page adopts the returned list itself,
 		    	// and later pages are appended to it.
 		    	if(govList != null){
+		    		// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+		    		govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
 		    		govList.addAll(priceList);
 		    	}else{
 		    		govList = priceList;
@@ -247,7 +249,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    		if(TASKID == 1){
 	    			view_list.setAdapter(govAdapter);
 	    		}else{
-	    			govAdapter.notifyDataSetChanged();
+	    			view_list.setAdapter(govAdapter);
 	    			onLoad();
 	    		}
 	    		size = govList.size();

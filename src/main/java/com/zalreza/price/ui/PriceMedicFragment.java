@@ -172,6 +172,8 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				// Pages accumulate in one list; the first successful page is adopted as the list
 				// itself.
 				if (medicList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					medicList = new java.util.ArrayList<PriceMedicineServiceBean>(medicList);
 					medicList.addAll(list);// 如果medicList不为null，就在它的基础上增加数据
 				} else {
 					medicList = list;
@@ -209,7 +211,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				if(TASKID == 1){
 					view_list.setAdapter(medicAdapter);
 					}else{
-						medicAdapter.notifyDataSetChanged();
+						view_list.setAdapter(medicAdapter);
 						onLoad();
 					}
 				size = medicList.size();// 获取list的总个数

@@ -162,6 +162,8 @@ private XListView view_list;
 				// to it. If the first page throws, traveList stays null and onPostExecute shows
 				// the toast.
 				if (traveList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					traveList = new java.util.ArrayList<PriceTraveBean>(traveList);
 					traveList.addAll(newTraveList);
 				} else {
 					traveList = newTraveList;
@@ -191,7 +193,7 @@ private XListView view_list;
 					view_list.setAdapter(traveAdapter);
 				} else {
 					// 更新模型
-					traveAdapter.notifyDataSetChanged();
+					view_list.setAdapter(traveAdapter);
 					onLoad();
 				}
 				// A total that is not a multiple of 10 means the last page came back short, so

@@ -1,0 +1,126 @@
+package com.zalreza.price.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalreza.price.AppTestBase;
+import com.zalreza.price.R;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class TravelGovMedicTest extends AppTestBase {
+
+	static Intent pressBack(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static Intent leftButton(Activity a, View p) {
+		back(a, p);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static void assertOpens(Class<?> c, String extra, String value, Intent i) {
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		if (extra != null) {
+			assertEquals(value, i.getStringExtra(extra));
+		}
+	}
+
+	/** A searchable paged list: first page, next page under it, then the keyword's rows. */
+	static List<String> pageAndSearch(Activity a, View p, int list, int first, int all, String keyword) {
+		ListView l = (ListView) p.findViewById(list);
+		List<String> page1 = rows(l);
+		assertEquals(first, page1.size());
+		loadMore(a, l);
+		assertEquals(all, rows(l).size());
+		assertEquals(page1, rows(l).subList(0, first));
+		((EditText) p.findViewById(R.id.keyword)).setText(keyword);
+		settle(a);
+		List<String> found = rows(l);
+		for (String r : found) {
+			assertTrue(r, r.contains(keyword));
+		}
+		return found;
+	}
+
+	@Test
+	public void travelListsCitiesAndEachCitysSights() throws Exception {
+		Activity cities = DailyLifeTest.fromHub(4);
+		View p = page(cities);
+		assertEquals("旅游景点", title(p));
+		ListView list = (ListView) p.findViewById(R.id.top_main_list);
+		assertEquals(14, rows(list).size());
+		tap(cities, list, 0);
+		Activity sights = follow(cities);
+		assertTrue(sights instanceof PriceTraveDetailActivity);
+		View s = page(sights);
+		assertEquals("长沙", title(s));
+		assertEquals("岳麓山|20元/人|08:00-17:30|岳麓山位于长沙，是当地的游览景点（示例简介）。",
+				rows((ListView) s.findViewById(R.id.detail_list)).get(0));
+		assertEquals(1, pageAndSearch(sights, s, R.id.detail_list, 10, 11, "洲").size());
+
+		assertOpens(PriceTraveActivity.class, "name", "旅游景点", leftButton(sights, s));
+		assertFalse(sights.isFinishing());
+		assertOpens(PriceTraveActivity.class, "name", "旅游景点", pressBack(sights));
+		assertOpens(MainPriceListActivity.class, null, null, leftButton(cities, p));
+		Activity again = DailyLifeTest.fromHub(4);
+		assertOpens(MainPriceListActivity.class, "name", "旅游景点", pressBack(again));
+	}
+
+	@Test
+	public void highwayActivityShowsTheSightsOfTheCityItIsGiven() {
+		PriceHighwayActivity a = start(PriceHighwayActivity.class, "city", "岳阳");
+		View p = page(a);
+		assertEquals("岳阳", title(p));
+		assertEquals(2, rows((ListView) p.findViewById(R.id.detail_list)).size());
+	}
+
+	@Test
+	public void governmentDepartmentsListTheirFeesAndOpenThePolicyPage() throws Exception {
+		Activity departs = DailyLifeTest.fromHub(5);
+		View p = page(departs);
+		assertEquals("政府部门", title(p));
+		ListView list = (ListView) p.findViewById(R.id.second_list);
+		assertEquals(23, rows(list).size());
+		assertEquals("公安", rows(list).get(0));
+		tap(departs, list, 0);
+		Activity fees = follow(departs);
+		View f = page(fees);
+		assertEquals("公安", title(f));
+		assertEquals(1, pageAndSearch(fees, f, R.id.govdepart_list, 10, 11, "护照").size());
+		ListView l = (ListView) f.findViewById(R.id.govdepart_list);
+		row(l, 0).findViewById(R.id.txt_relevant_documents).performClick();
+		Intent policy = shadowOf(fees).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, policy.getAction());
+		assertEquals("http://www.price-portal.example/policy/list.aspx", policy.getData().toString());
+
+		assertOpens(PriceGovDepartmentActivity.class, "name", "政府部门", leftButton(fees, f));
+		assertTrue(fees.isFinishing());
+		assertOpens(MainPriceListActivity.class, "name", "政府部门", pressBack(departs));
+	}
+
+	@Test
+	public void medicalServicesListSearchAndReturnToTheHub() {
+		PriceMedicActivity a = start(PriceMedicActivity.class, "name", "医疗服务");
+		View p = page(a);
+		assertEquals("医疗服务", title(p));
+		assertEquals("普通门诊诊查费|次", rows((ListView) p.findViewById(R.id.detail_list)).get(0));
+		assertEquals(4, pageAndSearch(a, p, R.id.detail_list, 10, 12, "检查").size());
+		assertOpens(MainPriceListActivity.class, null, null, leftButton(a, p));
+		assertTrue(a.isFinishing());
+		assertOpens(MainPriceListActivity.class, null, null, pressBack(start(PriceMedicActivity.class, "name", "医疗服务")));
+	}
+}
