@@ -172,6 +172,8 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 					if(damageList!=null ){
 						// Every page is appended, and the first page becomes the list itself
 						// because damageList starts as null.
+						// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+						damageList = new java.util.ArrayList<PriceDamageRoadBean>(damageList);
 						damageList.addAll(temp);
 					}else{
 						damageList=temp;
@@ -202,7 +204,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	    		if(TASKID==1){
 				   view_list.setAdapter(damageAdapter);
 	    		}else{
-					damageAdapter.notifyDataSetChanged();
+					view_list.setAdapter(damageAdapter);
 					onLoad();
 				}
 	    	// A total that is not a multiple of 10 means the server ran out, so load-more is

@@ -153,6 +153,8 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 
 				// Pages accumulate in highList; the first successful page becomes highList itself.
 				if (highList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					highList = new java.util.ArrayList<PriceHighwayBean>(highList);
 					highList.addAll(lifeList);
 				} else {
 					highList = lifeList;
@@ -181,7 +183,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 					view_list.setAdapter(highAdapter);
 					
 				}else{
-					highAdapter.notifyDataSetChanged();
+					view_list.setAdapter(highAdapter);
 					onLoad();
 				}
 				size = highList.size();

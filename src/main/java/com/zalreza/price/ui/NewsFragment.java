@@ -40,7 +40,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 	private ProgressDialog dialog;
 	/**
 	 * Static, so every instance shares it. 1 marks a first load, where the result installs a new
-	 * adapter. 0 marks a load-more, where the result notifies the adapter and stops the footer.
+	 * adapter. 0 marks a load-more, where the result's adapter replaces the shown one and the footer stops.
 	 */
 	private static int TASKID = 1;
 	private int size;

@@ -150,6 +150,8 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 				// returned, possibly null, which onPostExecute reports as a network failure.
 				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(keyword[0], Integer.parseInt(keyword[1]), Integer.parseInt(keyword[2]));
 				if (bkList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
 					bkList.addAll(gzgList1);
 				} else {
 					bkList = gzgList1;
@@ -187,7 +189,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 				if (TASKID == 1) {
 					view_list.setAdapter(bkAdapter2);
 				} else {
-					bkAdapter2.notifyDataSetChanged();
+					view_list.setAdapter(bkAdapter2);
 					onLoad();
 				}
 				size = bkList.size();

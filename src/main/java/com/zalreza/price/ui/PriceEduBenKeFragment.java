@@ -181,7 +181,8 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				// unchanged, so the task returns the previous list, or null if nothing has loaded
 				// yet.
 				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(param[0],Integer.parseInt(param[1]),Integer.parseInt(param[2]));
-				if(bkList != null) bkList.addAll(gzgList1);
+				// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+				if(bkList != null) { bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList); bkList.addAll(gzgList1); }
 				else bkList = gzgList1;
 			}catch (Exception e) {
 				System.out.println("网络不给力！");
@@ -194,7 +195,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result);
 				if(TASKID == 1) view_list.setAdapter(bkAdapter);
 				else {
-					bkAdapter.notifyDataSetChanged();onLoad();
+					view_list.setAdapter(bkAdapter);onLoad();
 				}
 				size = bkList.size();
 				// End-of-data check: a total that is not a multiple of 10 means the last page was

@@ -167,6 +167,8 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				// The first successful page creates the list and later pages append to it. A
 				// failed request leaves the list unchanged.
 				if(govList != null){
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(govList1);
 				}else{
 					govList = govList1;
@@ -201,7 +203,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				if(TASKID == 1){
 					view_list.setAdapter(eduAdapter);
 				}else{
-					eduAdapter.notifyDataSetChanged();
+					view_list.setAdapter(eduAdapter);
 					onLoad();
 				}
 				

@@ -159,9 +159,11 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				// The first page becomes gzgList. Later pages are appended to it, so result is
 				// always the whole accumulated list.
 				List<PriceEduGaozhizkBean> newList= PriceEduGaozhizkService.getAllByPage(arg0[0],Integer.parseInt(arg0[1]),Integer.parseInt(arg0[2]));
-				if(gzgList!=null)
+				if(gzgList!=null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					gzgList=new java.util.ArrayList<PriceEduGaozhizkBean>(gzgList);
 					gzgList.addAll(newList);
-				else
+				} else
 					gzgList=newList;
 			} catch (Exception e) {
 				// On failure gzgList keeps its previous value. If nothing was ever loaded it stays
@@ -179,7 +181,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				if (TASKID == 1)
 					view_list.setAdapter(gzAdapter);
 				else {
-					gzAdapter.notifyDataSetChanged();
+					view_list.setAdapter(gzAdapter);
 					onLoad();
 				}
 

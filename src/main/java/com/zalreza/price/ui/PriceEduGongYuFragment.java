@@ -247,6 +247,8 @@ public class PriceEduGongYuFragment extends Fragment implements
 			try {
 				List<PriceEduGongyuBean> list = PriceEduGongYuService.getAllByPage(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 				if (gyList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					gyList = new java.util.ArrayList<PriceEduGongyuBean>(gyList);
 					gyList.addAll(list);
 				} else {
 					gyList = list;
@@ -274,7 +276,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 				if (TASKID==1) {
 					view_list.setAdapter(gyAdapter);
 				}else {
-					gyAdapter.notifyDataSetChanged();
+					view_list.setAdapter(gyAdapter);
 					onLoad();
 				}
 				// A total that is not a multiple of 10 means the last page was short, so loading

@@ -175,7 +175,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 if (TASKID == 1) {
                     view_list.setAdapter(pzhAdapter);
                 } else {
-                    pzhAdapter.notifyDataSetChanged();
+                    view_list.setAdapter(pzhAdapter);
                     onLoad();
                 }
                 size = gzgList.size();
@@ -208,6 +208,8 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 result = PriceEduPuzhigaoService.getAllByPage(params[0],
                         Integer.parseInt(params[1]), Integer.parseInt(params[2]));
                 if (gzgList != null) {
+                    // Appended to a copy: the list on screen changes only when onPostExecute installs it.
+                    gzgList = new java.util.ArrayList<PriceEduPuzhigaoBean>(gzgList);
                     gzgList.addAll(result);
                 } else {
                     gzgList = result;

@@ -175,6 +175,8 @@ public class PriceEduYeyFragment extends Fragment implements
 				// yeyList accumulates every loaded page; a failed request leaves it unchanged, and
 				// if no page ever arrived it stays null and onPostExecute shows the toast.
 				if (yeyList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					yeyList = new java.util.ArrayList<PriceEduYeyBean>(yeyList);
 					yeyList.addAll(yeyList2);
 				} else {
 					yeyList = yeyList2;
@@ -209,7 +211,7 @@ public class PriceEduYeyFragment extends Fragment implements
 				if (TASKID == 1) {
 					view_list.setAdapter(yeyAdapter);
 				} else {
-					yeyAdapter.notifyDataSetChanged();
+					view_list.setAdapter(yeyAdapter);
 					onLoad();
 				}
 				size = yeyList.size();

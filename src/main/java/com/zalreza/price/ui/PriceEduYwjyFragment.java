@@ -114,6 +114,8 @@ public class PriceEduYwjyFragment extends Fragment implements
 
 				// Pages build up in this one list, so each result holds every row loaded so far.
 				if (ywjyList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					ywjyList = new java.util.ArrayList<PriceEduYwjyBean>(ywjyList);
 					ywjyList.addAll(ywjyList1);
 				} else {
 					ywjyList = ywjyList1;
@@ -146,7 +148,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 				if (TASKID == 1) {
 					view_list.setAdapter(ywjyAdapter);
 				} else {
-					ywjyAdapter.notifyDataSetChanged();
+					view_list.setAdapter(ywjyAdapter);
 					onLoad();
 				}
 				size = ywjyList.size();

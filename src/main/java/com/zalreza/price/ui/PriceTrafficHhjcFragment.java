@@ -207,6 +207,8 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				// Pages accumulate in hhjcList on the worker thread. On an exception the existing
 				// list, possibly null, is returned, and a null list leads to the toast branch.
 				if (hhjcList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					hhjcList = new java.util.ArrayList<PriceTrafficHhjcBean>(hhjcList);
 					hhjcList.addAll(hhjcList1);
 				}else{
 					hhjcList = hhjcList1;
@@ -236,7 +238,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				if (TASKID == 1) {
 					view_list.setAdapter(hhjcAdapter);
 				}else{
-					hhjcAdapter.notifyDataSetChanged();
+					view_list.setAdapter(hhjcAdapter);
 					onLoad();
 				}
 				

@@ -157,6 +157,8 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			try {
 				List<PriceTrafficHhjcTcsfBean> tcsfList1=PriceTrafficHhjcTcsfService.getAllByPage(Integer.parseInt(params[0]),Integer.parseInt(params[1]));
 				if(tcsfList!=null){
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					tcsfList = new java.util.ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
 					tcsfList.addAll(tcsfList1);
 				}else{
 					tcsfList=tcsfList1;
@@ -182,7 +184,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 				if(TASKID==1){
 					view_list.setAdapter(tcsfAdapter);	
 				}else{
-					tcsfAdapter.notifyDataSetChanged();
+					view_list.setAdapter(tcsfAdapter);
 					onLoad();
 				}
 				size=tcsfList.size();

@@ -171,6 +171,8 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				// Pages are appended to one shared list, and the first page becomes that list. On
 				// an exception the list is left as is, so the earlier list or null is returned.
 				if (lzsjList != null) {
+					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
+					lzsjList = new java.util.ArrayList<PriceTrafficLzsjBean>(lzsjList);
 					lzsjList.addAll(lzsjList1);
 				} else {
 					lzsjList = lzsjList1;
@@ -204,7 +206,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				if (TASKID == 1) {
 					view_list.setAdapter(lzsjAdapter);
 				} else {
-					lzsjAdapter.notifyDataSetChanged();
+					view_list.setAdapter(lzsjAdapter);
 					onLoad();
 				}
 
