@@ -199,8 +199,8 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	    protected void onPostExecute(List<PriceDamageRoadBean> result) {
 	    	if(damageList!=null){
 	    		damageAdapter=new damageroadAdapter(getActivity(), result);
-	    		// Only the first load binds the adapter. Load-more pages notify and stop the
-	    		// footer animation.
+	    		// The first load binds the adapter; load-more pages bind the grown list's and stop
+	    		// the footer animation.
 	    		if(TASKID==1){
 				   view_list.setAdapter(damageAdapter);
 	    		}else{

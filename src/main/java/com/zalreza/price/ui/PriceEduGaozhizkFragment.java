@@ -38,7 +38,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 	protected static final int GUIUPDATEIDENTIFIER = 0;
 	/**
 	 * Static, so it is shared by every instance. 1 marks the first load, which installs a new
-	 * adapter. 0 marks a load-more, which only refreshes and closes the list footer.
+	 * adapter. 0 marks a load-more, which replaces the shown adapter and closes the list footer.
 	 */
 	private static int TASKID = 1;
 	private EditText view_keyword;

@@ -47,7 +47,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	private int pageIndex = 1;
 	/**
 	 * Static, so every instance of this fragment shares it. 1 means a first page, which replaces
-	 * the adapter. 0 means a later page, which is notified and stops the footer.
+	 * the adapter. 0 means a later page, whose adapter replaces the shown one and stops the footer.
 	 */
 	private static int TASKID = 1;
 	private ProgressDialog dialog;

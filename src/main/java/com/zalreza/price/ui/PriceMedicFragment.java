@@ -43,7 +43,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 	private ImageView view_back;
 	/**
 	 * 1 means the next finished task installs a new adapter; 0 means a load-more task, which
-	 * notifies and ends the footer animation. It is static, so every instance shares it.
+	 * installs its adapter and ends the footer animation. It is static, so every instance shares it.
 	 */
 	private static int TASKID = 1;
 	/**

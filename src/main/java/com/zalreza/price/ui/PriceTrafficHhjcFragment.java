@@ -44,7 +44,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 	private int pageIndex=1;//当前请求的页码
 	/**
 	 * This is static, so every instance shares it. With 1 a finished task installs a new adapter;
-	 * with 0 it notifies and stops the load indicators.
+	 * with 0 it installs the grown list's adapter and stops the load indicators.
 	 */
 	private static int TASKID = 1;//1为首次加载，0为加载更多
 	private CharSequence charSequence;//搜索框中的内容
