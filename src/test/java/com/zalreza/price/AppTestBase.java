@@ -60,7 +60,11 @@ public abstract class AppTestBase {
 
 	/** Starts the activity that the last startActivity call asked for. */
 	protected static Activity follow(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
+		return launch(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Starts the activity that an intent names, as the system would. */
+	protected static Activity launch(Intent next) throws Exception {
 		Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
 		settle(a);

@@ -204,11 +204,11 @@ public class PriceEduBenKe2Activity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 				
-		// Back reopens the list activity with this screen's extras and "lb" overwritten, then
+		// Back reopens the school list with this screen's extras and "lb" overwritten, then
 		// finishes. Returning true skips the default back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle bundle = getIntent().getExtras();
-	        Intent intent=new Intent(PriceEduBenKe2Activity.this,PriceEduListActivity.class);
+	        Intent intent=new Intent(PriceEduBenKe2Activity.this,PriceEduBenkeListActivity.class);
 	        bundle.putString("lb", "本科院校");
 			intent.putExtras(bundle);
 			startActivity(intent);

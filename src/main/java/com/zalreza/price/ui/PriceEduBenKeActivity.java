@@ -192,7 +192,7 @@ public class PriceEduBenKeActivity extends FragmentActivity {
     }
 	
 	/**
-	 * Back does not just close this screen. It starts PriceEduListActivity and finishes this one,
+	 * Back does not just close this screen. It starts PriceEduBenkeListActivity and finishes this one,
 	 * returning true so the default back handling is skipped.
 	 */
 	@Override
@@ -203,9 +203,9 @@ public class PriceEduBenKeActivity extends FragmentActivity {
 			// The launching intent must carry extras; otherwise the bundle is null and putString
 			// fails.
 			Bundle bundle = this.getIntent().getExtras();
-			Intent intent = new Intent(PriceEduBenKeActivity.this, PriceEduListActivity.class);
-			// Overwrites the school name held under "lb" with the category before handing the
-			// extras on.
+			Intent intent = new Intent(PriceEduBenKeActivity.this, PriceEduBenkeListActivity.class);
+			// Overwrites the school name held under "lb" with the category, the title that the
+			// school list reads, before handing the extras on.
 			bundle.putString("lb", "本科院校");
 			intent.putExtras(bundle);
 			startActivity(intent);

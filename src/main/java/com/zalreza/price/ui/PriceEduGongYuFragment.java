@@ -189,7 +189,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 		@Override
 		public void onClick(View v) {
 			Bundle bundle = new Bundle();
-			bundle.putString("name", "学生公寓");
+			bundle.putString("lb", "学生公寓");
 			Intent intent = new Intent(getActivity(),
 					PriceEduGongYuListActivity.class);
 			intent.putExtras(bundle);
