@@ -1,5 +1,7 @@
 package com.zalreza.price;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,11 +9,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 
@@ -166,5 +171,71 @@ public abstract class AppTestBase {
 	protected static void back(Activity a, View v) {
 		v.findViewById(R.id.btn_top_left).performClick();
 		settle(a);
+	}
+
+	/** The hub, with category row i tapped and that category's screen started. */
+	protected static Activity fromHub(int category) throws Exception {
+		Activity hub = start(com.zalreza.price.ui.MainPriceListActivity.class);
+		tap(hub, (ListView) page(hub).findViewById(R.id.mian_list), category);
+		return follow(hub);
+	}
+
+	/** A category's menu, opened from the hub, with its row i tapped and that screen started. */
+	protected static Activity open(int category, int row) throws Exception {
+		Activity list = fromHub(category);
+		tap(list, (ListView) page(list).findViewById(R.id.top_main_list), row);
+		return follow(list);
+	}
+
+	/** Picks a tab of a tab host as a tap on its indicator does, and returns its page. */
+	protected static View tab(Activity host, String tag) {
+		((TabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+		settle(host);
+		return page(host);
+	}
+
+	/** Presses the back key; the screen closes and opens the returned intent. */
+	protected static Intent pressBack(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Taps the TopBar's left button inside the view and returns the intent it started. */
+	protected static Intent leftButton(Activity a, View v) {
+		back(a, v);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	protected static void assertOpens(Class<?> c, String extra, String value, Intent i) {
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		if (extra != null) {
+			assertEquals(value, i.getStringExtra(extra));
+		}
+	}
+
+	/** A tap on the link opens the policy page in the browser. */
+	protected static void assertPolicyPage(Activity a, View link, String url) {
+		link.performClick();
+		Intent policy = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, policy.getAction());
+		assertEquals(url, policy.getData().toString());
+	}
+
+	/** A searchable paged list: first page, next page under it, then the keyword's rows. */
+	protected static List<String> pageAndSearch(Activity a, View p, int list, int first, int all, String keyword) {
+		ListView l = (ListView) p.findViewById(list);
+		List<String> page1 = rows(l);
+		assertEquals(first, page1.size());
+		loadMore(a, l);
+		assertEquals(all, rows(l).size());
+		assertEquals(page1, rows(l).subList(0, first));
+		((EditText) p.findViewById(R.id.keyword)).setText(keyword);
+		settle(a);
+		List<String> found = rows(l);
+		for (String r : found) {
+			assertTrue(r, r.contains(keyword));
+		}
+		return found;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,12 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class DailyLifeTest extends AppTestBase {
-
-	static Activity fromHub(int category) throws Exception {
-		MainPriceListActivity hub = start(MainPriceListActivity.class);
-		tap(hub, (ListView) page(hub).findViewById(R.id.mian_list), category);
-		return follow(hub);
-	}
 
 	static ListView pickCity(Activity a, View p, int row) {
 		p.findViewById(R.id.city).performClick();
@@ -79,11 +72,9 @@ public class DailyLifeTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 
 		Activity b = fromHub(0);
-		NewsTest.tab(b, "news");
-		View home = NewsTest.tab(b, "personal");
+		tab(b, "news");
+		View home = tab(b, "personal");
 		assertEquals("日常生活", rows((ListView) home.findViewById(R.id.mian_list)).get(0));
-		b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(MainPriceListActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(b.isFinishing());
+		assertOpens(MainPriceListActivity.class, null, null, pressBack(b));
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,15 +24,9 @@ import org.junit.Test;
 
 public class DrugTest extends AppTestBase {
 
-	static Activity drugsFromHub() throws Exception {
-		MainPriceListActivity hub = start(MainPriceListActivity.class);
-		tap(hub, (ListView) page(hub).findViewById(R.id.mian_list), 3);
-		return follow(hub);
-	}
-
 	@Test
 	public void drugPricesListPagesAndSearchesWithTheKeywordColoured() throws Exception {
-		Activity a = drugsFromHub();
+		Activity a = fromHub(3);
 		assertTrue(a instanceof HomeActivity);
 		View p = page(a);
 		assertEquals("药品价格", title(p));
@@ -57,15 +49,12 @@ public class DrugTest extends AppTestBase {
 
 	@Test
 	public void drugPricesLeftButtonAndBackReturnToTheHub() throws Exception {
-		Activity a = drugsFromHub();
+		Activity a = fromHub(3);
 		back(a, page(a));
 		assertEquals(MainPriceListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
-		Activity b = drugsFromHub();
-		b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent hub = shadowOf(b).getNextStartedActivity();
-		assertEquals(MainPriceListActivity.class.getName(), hub.getComponent().getClassName());
-		assertEquals("药品价格", hub.getStringExtra("name"));
+		Activity b = fromHub(3);
+		assertOpens(MainPriceListActivity.class, "name", "药品价格", pressBack(b));
 	}
 
 	@Test

@@ -1,9 +1,5 @@
 package com.zalreza.price.ui;
 
-import static com.zalreza.price.ui.TravelGovMedicTest.assertOpens;
-import static com.zalreza.price.ui.TravelGovMedicTest.leftButton;
-import static com.zalreza.price.ui.TravelGovMedicTest.pageAndSearch;
-import static com.zalreza.price.ui.TravelGovMedicTest.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,23 +20,9 @@ public class EduTest extends AppTestBase {
 	static final String[] LABELS = { "公办幼儿园", "城市义务教育", "一本学校", "二本学校", "三本学校", "高职专科院校", "职业高中",
 			"中专学校", "学生公寓", "教育部门" };
 
-	/** The education list, opened from the hub, with row i tapped and its screen started. */
-	static Activity open(int i) throws Exception {
-		Activity list = DailyLifeTest.fromHub(1);
-		tap(list, (ListView) page(list).findViewById(R.id.top_main_list), i);
-		return follow(list);
-	}
-
-	static void assertPolicyPage(Activity a, ListView l, String url) {
-		row(l, 0).findViewById(R.id.txt_edu_relevant_documents).performClick();
-		Intent policy = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, policy.getAction());
-		assertEquals(url, policy.getData().toString());
-	}
-
 	@Test
 	public void educationListOpensEachScreenWithItsLabel() throws Exception {
-		Activity a = DailyLifeTest.fromHub(1);
+		Activity a = fromHub(1);
 		View p = page(a);
 		assertEquals("教育收费", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -59,28 +41,28 @@ public class EduTest extends AppTestBase {
 
 	@Test
 	public void kindergartensCompulsoryAndVocationalSchoolsPageAndSearch() throws Exception {
-		Activity yey = open(0);
+		Activity yey = open(1, 0);
 		View p = page(yey);
 		assertEquals("公办幼儿园", title(p));
 		assertEquals(1, pageAndSearch(yey, p, R.id.detail_list, 10, 11, "岳麓区").size());
-		assertPolicyPage(yey, (ListView) p.findViewById(R.id.detail_list), "http://www.pricecenter.example/policy/list.aspx");
+		assertPolicyPage(yey, row((ListView) p.findViewById(R.id.detail_list), 0).findViewById(R.id.txt_edu_relevant_documents), "http://www.pricecenter.example/policy/list.aspx");
 		assertOpens(PriceEduListActivity.class, "name", "教育收费", leftButton(yey, p));
 
-		Activity ywjy = open(1);
+		Activity ywjy = open(1, 1);
 		p = page(ywjy);
 		assertEquals("城市义务教育", title(p));
 		assertEquals(2, pageAndSearch(ywjy, p, R.id.detail_list, 10, 11, "寄宿").size());
 
-		Activity zhigao = open(6);
+		Activity zhigao = open(1, 6);
 		p = page(zhigao);
 		assertEquals("职业高中", title(p));
 		assertEquals(4, pageAndSearch(zhigao, p, R.id.detail_list, 10, 11, "省级示范").size());
-		assertPolicyPage(zhigao, (ListView) p.findViewById(R.id.detail_list), "http://www.pricecenter.example/policy/list.aspx");
+		assertPolicyPage(zhigao, row((ListView) p.findViewById(R.id.detail_list), 0).findViewById(R.id.txt_edu_relevant_documents), "http://www.pricecenter.example/policy/list.aspx");
 	}
 
 	@Test
 	public void studentApartmentsListTheTwoTypesAndEachTypesApartments() throws Exception {
-		Activity types = open(8);
+		Activity types = open(1, 8);
 		View p = page(types);
 		assertEquals("学生公寓", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -102,7 +84,7 @@ public class EduTest extends AppTestBase {
 
 	@Test
 	public void educationDepartmentListsItsFees() throws Exception {
-		Activity a = open(9);
+		Activity a = open(1, 9);
 		View p = page(a);
 		assertEquals("教育部门", title(p));
 		assertEquals("普通话水平测试费", rows((ListView) p.findViewById(R.id.govdepart_list)).get(0).split("\\|")[0]);
@@ -148,7 +130,7 @@ public class EduTest extends AppTestBase {
 		int[] rows = { 2, 3, 4, 5, 7 };
 		String[] headings = { "一本学校收费", "二本学校收费", "三本学校收费", "高职专科院校收费", "中专学校收费" };
 		for (int i = 0; i < rows.length; i++) {
-			Activity a = open(rows[i]);
+			Activity a = open(1, rows[i]);
 			assertEquals(headings[i], text(a.findViewById(android.R.id.content)));
 			Intent back = pressBack(a);
 			assertOpens(PriceEduListActivity.class, "name", "教育收费", back);

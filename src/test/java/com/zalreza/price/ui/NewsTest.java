@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalreza.price.AppTestBase;
@@ -22,12 +21,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class NewsTest extends AppTestBase {
-
-	static View tab(Activity hub, String tag) {
-		((TabHost) hub.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-		settle(hub);
-		return page(hub);
-	}
 
 	@Test
 	public void newsTabListsChannel730AndPagesOnLoadMore() {

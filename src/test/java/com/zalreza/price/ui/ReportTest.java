@@ -22,7 +22,7 @@ public class ReportTest extends AppTestBase {
 		int[] buttons = { R.id.jubao3, R.id.jubao4, R.id.jubao5 };
 		for (int i = 0; i < buttons.length; i++) {
 			MainPriceListActivity a = start(MainPriceListActivity.class);
-			View report = NewsTest.tab(a, "jubao");
+			View report = tab(a, "jubao");
 			assertEquals("价格举报|举报物价 0000-00000000|网上投诉|价格举报 12358", text(report));
 			report.findViewById(buttons[i]).performClick();
 			Intent next = shadowOf(a).getNextStartedActivity();

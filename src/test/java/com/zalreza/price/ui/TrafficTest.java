@@ -1,9 +1,5 @@
 package com.zalreza.price.ui;
 
-import static com.zalreza.price.ui.TravelGovMedicTest.assertOpens;
-import static com.zalreza.price.ui.TravelGovMedicTest.leftButton;
-import static com.zalreza.price.ui.TravelGovMedicTest.pageAndSearch;
-import static com.zalreza.price.ui.TravelGovMedicTest.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,28 +23,14 @@ public class TrafficTest extends AppTestBase {
 	static final String[] WAYS = { "高速公路收费", "破损公路设施赔补偿费", "高速公路救援服务收费", "机动车停车服务收费", "黄花机场相关服务收费" };
 	static final String[] RESCUE = { "拖车服务", "吊车服务", "货物转运服务", "保管服务", "车辆抢修服务", "车型分类及补充" };
 
-	/** The traffic list, opened from the hub, with row i tapped and its screen started. */
-	static Activity open(int i) throws Exception {
-		Activity list = DailyLifeTest.fromHub(2);
-		tap(list, (ListView) page(list).findViewById(R.id.top_main_list), i);
-		return follow(list);
-	}
-
 	static void assertClickOpens(Activity a, View v, Class<?> c) {
 		v.performClick();
 		assertOpens(c, null, null, shadowOf(a).getNextStartedActivity());
 	}
 
-	static void assertPolicyPage(Activity a, View link, String url) {
-		link.performClick();
-		Intent policy = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, policy.getAction());
-		assertEquals(url, policy.getData().toString());
-	}
-
 	@Test
 	public void trafficListOpensEachScreenWithItsWay() throws Exception {
-		Activity a = DailyLifeTest.fromHub(2);
+		Activity a = fromHub(2);
 		View p = page(a);
 		assertEquals("交通运输", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -60,16 +42,16 @@ public class TrafficTest extends AppTestBase {
 			assertOpens(targets[i], "way", WAYS[i], shadowOf(a).getNextStartedActivity());
 		}
 		assertOpens(MainPriceListActivity.class, null, null, leftButton(a, p));
-		assertOpens(MainPriceListActivity.class, "name", "交通运输", pressBack(DailyLifeTest.fromHub(2)));
+		assertOpens(MainPriceListActivity.class, "name", "交通运输", pressBack(fromHub(2)));
 
-		Activity jdc = open(3);
+		Activity jdc = open(2, 3);
 		assertEquals("机动车停车服务收费", text(jdc.findViewById(android.R.id.content)));
 		assertOpens(PriceTrafficListActivity.class, "name", "交通运输", pressBack(jdc));
 	}
 
 	@Test
 	public void highwaysPageSearchAndOpenEachRoadsTariff() throws Exception {
-		Activity a = open(0);
+		Activity a = open(2, 0);
 		View p = page(a);
 		assertEquals("高速公路收费", title(p));
 		ListView list = (ListView) p.findViewById(R.id.detail_list);
@@ -89,7 +71,7 @@ public class TrafficTest extends AppTestBase {
 
 	@Test
 	public void damagedRoadFacilitiesPageSearchAndOpenThePolicyPage() throws Exception {
-		Activity a = open(1);
+		Activity a = open(2, 1);
 		View p = page(a);
 		assertEquals("破损公路设施赔补偿费", title(p));
 		assertEquals(1, pageAndSearch(a, p, R.id.detail_list, 10, 12, "护栏").size());
@@ -100,7 +82,7 @@ public class TrafficTest extends AppTestBase {
 
 	@Test
 	public void highwayRescueListsServicesTheirFeesAndTheirPages() throws Exception {
-		Activity a = open(2);
+		Activity a = open(2, 2);
 		View p = page(a);
 		assertEquals("高速公路救援服务收费", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -127,13 +109,13 @@ public class TrafficTest extends AppTestBase {
 			assertEquals(headings[i], text(launch(new Intent(s, pages[i])).findViewById(android.R.id.content)));
 		}
 
-		NewsTest.tab(a, "news");
-		assertEquals("日常生活", rows((ListView) NewsTest.tab(a, "personal").findViewById(R.id.mian_list)).get(0));
+		tab(a, "news");
+		assertEquals("日常生活", rows((ListView) tab(a, "personal").findViewById(R.id.mian_list)).get(0));
 	}
 
 	@Test
 	public void airportServicesAndParkingPageAndSearch() throws Exception {
-		Activity a = open(4);
+		Activity a = open(2, 4);
 		View p = page(a);
 		assertEquals("黄花机场相关服务收费", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -146,7 +128,7 @@ public class TrafficTest extends AppTestBase {
 		assertOpens(PriceTrafficHhjcListActivity.class, "way", "黄花机场相关服务收费", leftButton(hh, h));
 		assertEquals(2, rows((ListView) page(start(PriceTrafficHhjcActivity.class, "way", "易登机服务")).findViewById(R.id.detail_list)).size());
 
-		Activity b = open(4);
+		Activity b = open(2, 4);
 		tap(b, (ListView) page(b).findViewById(R.id.top_main_list), 5);
 		Activity park = follow(b);
 		View k = page(park);

@@ -3,62 +3,22 @@ package com.zalreza.price.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalreza.price.AppTestBase;
 import com.zalreza.price.R;
 
-import java.util.List;
 
 import org.junit.Test;
 
 public class TravelGovMedicTest extends AppTestBase {
 
-	static Intent pressBack(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(a.isFinishing());
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static Intent leftButton(Activity a, View p) {
-		back(a, p);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static void assertOpens(Class<?> c, String extra, String value, Intent i) {
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		if (extra != null) {
-			assertEquals(value, i.getStringExtra(extra));
-		}
-	}
-
-	/** A searchable paged list: first page, next page under it, then the keyword's rows. */
-	static List<String> pageAndSearch(Activity a, View p, int list, int first, int all, String keyword) {
-		ListView l = (ListView) p.findViewById(list);
-		List<String> page1 = rows(l);
-		assertEquals(first, page1.size());
-		loadMore(a, l);
-		assertEquals(all, rows(l).size());
-		assertEquals(page1, rows(l).subList(0, first));
-		((EditText) p.findViewById(R.id.keyword)).setText(keyword);
-		settle(a);
-		List<String> found = rows(l);
-		for (String r : found) {
-			assertTrue(r, r.contains(keyword));
-		}
-		return found;
-	}
-
 	@Test
 	public void travelListsCitiesAndEachCitysSights() throws Exception {
-		Activity cities = DailyLifeTest.fromHub(4);
+		Activity cities = fromHub(4);
 		View p = page(cities);
 		assertEquals("旅游景点", title(p));
 		ListView list = (ListView) p.findViewById(R.id.top_main_list);
@@ -76,7 +36,7 @@ public class TravelGovMedicTest extends AppTestBase {
 		assertFalse(sights.isFinishing());
 		assertOpens(PriceTraveActivity.class, "name", "旅游景点", pressBack(sights));
 		assertOpens(MainPriceListActivity.class, null, null, leftButton(cities, p));
-		Activity again = DailyLifeTest.fromHub(4);
+		Activity again = fromHub(4);
 		assertOpens(MainPriceListActivity.class, "name", "旅游景点", pressBack(again));
 	}
 
@@ -90,7 +50,7 @@ public class TravelGovMedicTest extends AppTestBase {
 
 	@Test
 	public void governmentDepartmentsListTheirFeesAndOpenThePolicyPage() throws Exception {
-		Activity departs = DailyLifeTest.fromHub(5);
+		Activity departs = fromHub(5);
 		View p = page(departs);
 		assertEquals("政府部门", title(p));
 		ListView list = (ListView) p.findViewById(R.id.second_list);
@@ -102,10 +62,7 @@ public class TravelGovMedicTest extends AppTestBase {
 		assertEquals("公安", title(f));
 		assertEquals(1, pageAndSearch(fees, f, R.id.govdepart_list, 10, 11, "护照").size());
 		ListView l = (ListView) f.findViewById(R.id.govdepart_list);
-		row(l, 0).findViewById(R.id.txt_relevant_documents).performClick();
-		Intent policy = shadowOf(fees).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, policy.getAction());
-		assertEquals("http://www.price-portal.example/policy/list.aspx", policy.getData().toString());
+		assertPolicyPage(fees, row(l, 0).findViewById(R.id.txt_relevant_documents), "http://www.price-portal.example/policy/list.aspx");
 
 		assertOpens(PriceGovDepartmentActivity.class, "name", "政府部门", leftButton(fees, f));
 		assertTrue(fees.isFinishing());
