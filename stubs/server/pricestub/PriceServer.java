@@ -158,11 +158,8 @@ public class PriceServer {
     private static Element parseCall(byte[] request) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        Element envelope = f.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(request)).getDocumentElement();
-        Element body = child(envelope);
-        while (body != null && !"Body".equals(body.getLocalName())) {
-            body = next(body);
-        }
+        Node body = f.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(request))
+                .getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0);
         Element call = body == null ? null : child(body);
         if (call == null) {
             throw new IllegalArgumentException("no SOAP body");
@@ -172,14 +169,6 @@ public class PriceServer {
 
     private static Element child(Node parent) {
         Node n = parent.getFirstChild();
-        while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
-    }
-
-    private static Element next(Node node) {
-        Node n = node.getNextSibling();
         while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
             n = n.getNextSibling();
         }

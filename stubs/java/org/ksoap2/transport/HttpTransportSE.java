@@ -73,11 +73,8 @@ public class HttpTransportSE {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(reply)).getDocumentElement();
-            Element body = firstElement(root);
-            while (body != null && !"Body".equals(body.getLocalName())) {
-                body = nextElement(body);
-            }
+            Node body = f.newDocumentBuilder().parse(new ByteArrayInputStream(reply))
+                    .getElementsByTagNameNS(SoapEnvelope.ENV, "Body").item(0);
             Element response = body == null ? null : firstElement(body);
             if (response == null) {
                 return null;
@@ -96,14 +93,6 @@ public class HttpTransportSE {
 
     private static Element firstElement(Node parent) {
         Node n = parent.getFirstChild();
-        while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
-    }
-
-    private static Element nextElement(Node node) {
-        Node n = node.getNextSibling();
         while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
             n = n.getNextSibling();
         }
