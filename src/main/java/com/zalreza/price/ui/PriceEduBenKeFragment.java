@@ -182,7 +182,10 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				// yet.
 				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(param[0],Integer.parseInt(param[1]),Integer.parseInt(param[2]));
 				// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-				if(bkList != null) { bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList); bkList.addAll(gzgList1); }
+				if(bkList != null) {
+					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
+					bkList.addAll(gzgList1);
+				}
 				else bkList = gzgList1;
 			}catch (Exception e) {
 				System.out.println("网络不给力！");

@@ -215,7 +215,8 @@ public class PriceEduGongYuActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			// Reuses the incoming extras, with "lb" overwritten before reopening the apartment list, which shows it as its title.
+			// Reuses the incoming extras, with "lb" overwritten before reopening the apartment
+			// list, which shows it as its title.
 			Bundle bundle=getIntent().getExtras();
 			Intent intent = new Intent(PriceEduGongYuActivity.this, PriceEduGongYuListActivity.class);
 			bundle.putString("lb", "学生公寓");

@@ -58,8 +58,8 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
     private String gzlx = "普通高中";
     /**
      * 1 marks a first load, which sets the adapter on the list. 0 marks a load-more, which
-     * installs the grown list's adapter and stops the indicators. Being static, the value is shared by every
-     * instance.
+     * installs the grown list's adapter and stops the indicators. Being static, the value is
+     * shared by every instance.
      */
     private static int TASKID = 1;
 
