@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalreza.price.R;
@@ -23,9 +21,7 @@ import java.util.List;
 /**
  * 新闻列表：每行显示标题，搜索字段变色；点击一行打开该文档的 NewsDetailActivity。
  */
-public class NewsAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<NewsBean> news;
+public class NewsAdapter extends EBaseAdapter<NewsBean> {
 	private String s;			//搜索字段
 	private String lx;			//详情页标题
 	private int layout;
@@ -39,35 +35,19 @@ public class NewsAdapter extends BaseAdapter {
 	}
 
 	protected NewsAdapter(Context context, List<NewsBean> lst, String s, String lx, int layout) {
-		this.mContext = context;
-		this.news = lst;
+		super(context, lst);
 		this.s = s;
 		this.lx = lx;
 		this.layout = layout;
 	}
 
 	@Override
-	public int getCount() {
-		return news.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return news.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View CreatView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(layout, null);
+			convertView = inflater.inflate(layout, null);
 		}
 		TextView txt_title = (TextView) convertView.findViewById(R.id.title);
-		final NewsBean bean = news.get(position);
+		final NewsBean bean = getData(position);
 		String title = bean.getTitle();
 		int i = s != null && s.length() > 0 ? title.indexOf(s) : -1;
 		if (i != -1) {

@@ -74,7 +74,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 		mFooterProgress.setVisibility(View.GONE);
 		mFooterHint.setVisibility(View.VISIBLE);
-		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
 	}
 
 	/** A page that the footer loaded comes in a new adapter; the list stays where it was. */
