@@ -18,16 +18,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import pricestub.PriceServer;
 
@@ -38,13 +43,23 @@ import pricestub.PriceServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	public static final String URL;
+	private static HttpServer server;
 	static {
 		try {
-			int port = new PriceServer(PriceServer.DATA).start(0).getAddress().getPort();
-			URL = "http://127.0.0.1:" + port;
+			server = new PriceServer(PriceServer.DATA).start(0);
+			URL = "http://127.0.0.1:" + server.getAddress().getPort();
 			System.setProperty("price.api.url", URL);
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	/** Stops the stand-in server, so that calls fail as with no network, or starts it again. */
+	protected static void network(boolean up) throws IOException {
+		if (up) {
+			server = new PriceServer(PriceServer.DATA).start(server.getAddress().getPort());
+		} else {
+			server.stop(0);
 		}
 	}
 
@@ -220,6 +235,42 @@ public abstract class AppTestBase {
 		Intent policy = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, policy.getAction());
 		assertEquals(url, policy.getData().toString());
+	}
+
+	/**
+	 * A paged list opened with no network shows the first page on load-more once it is back, and
+	 * a page that failed comes on the next load-more. A search right after the first page then
+	 * pages only the keyword's rows.
+	 */
+	protected static void pagesAfterFailuresAndSearch(Callable<Activity> open, int list, int first, int all, String keyword) throws Exception {
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		int shown = toasts.size();
+		network(false);
+		Activity a = open.call();
+		network(true);
+		assertEquals(shown + 1, toasts.size());
+		ListView l = (ListView) page(a).findViewById(list);
+		loadMore(a, l);
+		List<String> page1 = rows(l);
+		assertEquals(first, page1.size());
+		network(false);
+		loadMore(a, l);
+		network(true);
+		assertEquals(shown + 2, toasts.size());
+		assertEquals(page1, rows(l));
+
+		loadMore(a, l);
+		assertEquals(all, rows(l).size());
+
+		Activity b = open.call();
+		l = (ListView) page(b).findViewById(list);
+		((EditText) page(b).findViewById(R.id.keyword)).setText(keyword);
+		settle(b);
+		loadMore(b, l);
+		assertTrue(rows(l).size() > 0);
+		for (String r : rows(l)) {
+			assertTrue(r, r.contains(keyword));
+		}
 	}
 
 	/** A searchable paged list: first page, next page under it, then the keyword's rows. */

@@ -120,20 +120,21 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 
 	@Override
 	public void onLoadMore() {
-		// Searches only while a new search's first page is still pending. Otherwise the next page
-		// of the full list is loaded.
+		// Continues the search while one is active. Otherwise the next page of the full list is
+		// loaded.
 		if (!flag) {
 			TASKID = 0;
 			priceTask task = new priceTask();
-			// Pre-increment requests the next page. pageIndex stays advanced even if that request
-			// fails.
+			// Pre-increment requests the next page. A failed request steps pageIndex back.
 			task.execute(xxlx, ++pageIndex + "", pageSize + "");
-			bkAdapter2.notifyDataSetChanged();
+			if (bkAdapter2 != null)
+				bkAdapter2.notifyDataSetChanged();
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(xxlx, charSequence.toString(), ++pageIndex + "", pageSize + "");
-			bkAdapter2.notifyDataSetChanged();
+			if (bkAdapter2 != null)
+				bkAdapter2.notifyDataSetChanged();
 		}
 	}
 
@@ -147,7 +148,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
 			try {
 				// Pages are appended to bkList. On any exception bkList is left unchanged and
-				// returned, possibly null, which onPostExecute reports as a network failure.
+				// null is returned, which onPostExecute reports as a network failure.
 				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(keyword[0], Integer.parseInt(keyword[1]), Integer.parseInt(keyword[2]));
 				if (bkList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
@@ -158,6 +159,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return bkList;
 		}
@@ -184,7 +186,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 
 		@Override
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
-			if (bkList != null) {
+			if (result != null) {
 				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result);
 				if (TASKID == 1) {
 					view_list.setAdapter(bkAdapter2);
@@ -200,6 +202,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -212,11 +215,12 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 		@Override
 		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
 			List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getPriceByKey(keyword[0], keyword[1], Integer.parseInt(keyword[2]), Integer.parseInt(keyword[3]));
-			// the first page of a new search is returned as is, not appended to the list
-			if (flag) {
-				flag = false;
-			} else {
+			// page 1 of a search replaces the list; further pages are appended to a copy of it
+			if (keyword[2].equals("1")) {
+				bkList = gzgList1;
+			} else if (gzgList1 != null) {
 				if (bkList != null) {
+					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
 					bkList.addAll(gzgList1);
 				} else {
 					bkList = gzgList1;
@@ -238,6 +242,12 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 
 		@Override
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			// With search text, the adapter is built with the keyword as its extra argument.
 			if (charSequence != null && charSequence != "") {
 				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result, charSequence.toString());
@@ -247,12 +257,11 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			if (TASKID == 1) {
 				view_list.setAdapter(bkAdapter2);
 			}
-			// A search that replaced the list installs a new adapter. Other cases refresh the
-			// existing one and stop the load indicators.
+			// Each result installs a new adapter; a load-more also stops the load indicators.
 			if (TASKID == 0 && !flag) {
 				view_list.setAdapter(bkAdapter2);
 			} else {
-				bkAdapter2.notifyDataSetChanged();
+				view_list.setAdapter(bkAdapter2);
 				onLoad();
 			}
 			// size counts the accumulated bkList, not just this result.
@@ -271,6 +280,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			// adapter and for load-more.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(xxlx, s.toString(), pageIndex + "", pageSize + "");
 			charSequence = s;

@@ -122,12 +122,12 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 			priceTask priceTask = new priceTask();
 			// pageIndex is pre-incremented, so after page 1 this requests page 2.
 			priceTask.execute(xxlx,++pageIndex+"",pageSize+"");
-			bkAdapter.notifyDataSetChanged();
+			if(bkAdapter != null) bkAdapter.notifyDataSetChanged();
 		} else {
 			TASKID = 0;
 			searchTask stask = new searchTask();
 			stask.execute(xxlx,charSequence.toString(),++pageIndex+"",pageSize+"");
-			bkAdapter.notifyDataSetChanged();
+			if(bkAdapter != null) bkAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -138,10 +138,11 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 	TextWatcher watcher = new TextWatcher() {  
         @Override  
         public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
-        	// Every keystroke starts a new search from page 1.
+        	// Every keystroke starts a new search from page 1; flag keeps load-more on the search.
         	PriceEduBenKeFragment.this.pageIndex = 1;
         	
         	flag=true;
+        	view_list.setPullLoadEnable(true);
         	
         	searchTask stask = new searchTask();
         	stask.execute(xxlx,s.toString(),""+pageIndex,""+pageSize);
@@ -178,8 +179,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 		protected List<PriceEduBenKeBean> doInBackground(String...param) {
 			try {
 				// Parameters arrive as strings: school, page, size. On any exception bkList stays
-				// unchanged, so the task returns the previous list, or null if nothing has loaded
-				// yet.
+				// unchanged and the task returns null, so the page is asked for again.
 				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(param[0],Integer.parseInt(param[1]),Integer.parseInt(param[2]));
 				// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 				if(bkList != null) {
@@ -189,12 +189,13 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				else bkList = gzgList1;
 			}catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return bkList;
 		}
 		@Override
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
-			if(bkList!=null){
+			if(result!=null){
 				bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result);
 				if(TASKID == 1) view_list.setAdapter(bkAdapter);
 				else {
@@ -208,6 +209,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
+				pageIndex--;
 				onLoad();
 				Toast.makeText(PriceEduBenKeFragment.this.getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -235,10 +237,11 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 		@Override
 		protected List<PriceEduBenKeBean> doInBackground(String... param) {
 			List<PriceEduBenKeBean> bkList1 = PriceEduBenKeService.getPriceByKey(param[0],param[1],Integer.parseInt(param[2]),Integer.parseInt(param[3]));
-			if(flag){
-				flag = false;
-			}else{
-				if(bkList != null) bkList.addAll(bkList1);
+			// Page 1 of a search replaces the list; further pages are appended to a copy of it.
+			if(param[2].equals("1")){
+				bkList = bkList1;
+			}else if(bkList1 != null){
+				if(bkList != null) (bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList)).addAll(bkList1);
 				else bkList = bkList1;
 				bkList1 = bkList;
 			}
@@ -247,6 +250,12 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 
 		@Override
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
+			if(result == null){
+				pageIndex--;
+				onLoad();
+				Toast.makeText(PriceEduBenKeFragment.this.getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			// When a keyword is set, the adapter is also given the keyword.
 			if(charSequence!=null&&charSequence!="") bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result,charSequence.toString());
 			else bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result);
@@ -254,7 +263,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 			if(TASKID==0&&!flag){
 				view_list.setAdapter(bkAdapter);
 			}else{
-				bkAdapter.notifyDataSetChanged();onLoad();
+				view_list.setAdapter(bkAdapter);onLoad();
 			}
 			size = bkList.size();
 			if(size%10!=0){

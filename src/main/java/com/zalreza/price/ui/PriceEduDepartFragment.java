@@ -117,12 +117,16 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 			TASKID = 0;
 			priceTask task = new priceTask();
 			task.execute(depart,String.valueOf(++pageIndex),String.valueOf(pageSize));
-			eduAdapter.notifyDataSetChanged();
+			if(eduAdapter != null){
+				eduAdapter.notifyDataSetChanged();
+			}
 		}else{
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(depart,charSequence.toString(),String.valueOf(++pageIndex),String.valueOf(pageSize));
-			eduAdapter.notifyDataSetChanged();
+			if(eduAdapter != null){
+				eduAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	
@@ -135,6 +139,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(depart,s.toString(),String.valueOf(pageIndex),String.valueOf(pageSize));
 			// Stored after starting the task. onPostExecute also runs on the main thread, so it
@@ -165,7 +170,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 			try {
 				List<PriceGovDepartmentBean> govList1 = PriceDovDepartService.getPriceByBm(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 				// The first successful page creates the list and later pages append to it. A
-				// failed request leaves the list unchanged.
+				// failed request leaves the list unchanged and returns null.
 				if(govList != null){
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
@@ -175,9 +180,10 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 
-			// Returns null when the first fetch failed, and onPostExecute then shows the toast.
+			// Returns null when the fetch failed, and onPostExecute then shows the toast.
 			return govList;
 		}
 		
@@ -198,7 +204,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 		
 		@Override
 		protected void onPostExecute(List<PriceGovDepartmentBean> result) {
-			if(govList != null){
+			if(result != null){
 				eduAdapter = new EduDepartAdapter(PriceEduDepartFragment.this, result);
 				if(TASKID == 1){
 					view_list.setAdapter(eduAdapter);
@@ -214,6 +220,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show();
 			}
@@ -233,11 +240,12 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 		protected List<PriceGovDepartmentBean> doInBackground(
 				String... params) {
 			List<PriceGovDepartmentBean> govList1 = PriceDovDepartService.getPriceByKey(params[0],params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// a fresh search returns only its own results; paging appends to the list
-			if(flag == true){
-				flag = false;
-			}else{
+			// page 1 of a search replaces the list; paging appends to a copy of it
+			if(params[2].equals("1")){
+				govList = govList1;
+			}else if(govList1 != null){
 				if(govList != null){
+					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(govList1);
 				}else{
 					govList = govList1;
@@ -249,6 +257,12 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 		
 		@Override
 		protected void onPostExecute(List<PriceGovDepartmentBean> result) {
+			if(result == null){
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show();
+				return;
+			}
 			// The keyword reaches the adapter only when it is non-empty.
 			if(charSequence != null && charSequence.length() != 0){
 				eduAdapter = new EduDepartAdapter(PriceEduDepartFragment.this, result,charSequence.toString());
@@ -261,7 +275,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 			if(TASKID == 0 && flag != true){
 				view_list.setAdapter(eduAdapter);
 			}else{
-				eduAdapter.notifyDataSetChanged();
+				view_list.setAdapter(eduAdapter);
 				onLoad();
 			}
 			

@@ -133,13 +133,15 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			priceTask task = new priceTask();
 			// Pre-increment, so the page after the last one loaded is requested.
 			task.execute(xxlb, ++pageIndex + "", pageSize + "");
-			gzAdapter.notifyDataSetChanged();
+			if (gzAdapter != null)
+				gzAdapter.notifyDataSetChanged();
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(xxlb, charSequence.toString(), ++pageIndex + "",
 					pageSize + "");
-			gzAdapter.notifyDataSetChanged();
+			if (gzAdapter != null)
+				gzAdapter.notifyDataSetChanged();
 		}
 
 	}
@@ -166,16 +168,17 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				} else
 					gzgList=newList;
 			} catch (Exception e) {
-				// On failure gzgList keeps its previous value. If nothing was ever loaded it stays
-				// null, and onPostExecute shows the toast.
+				// On failure gzgList keeps its previous value and null is returned, so
+				// onPostExecute shows the toast and asks for the same page next time.
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return gzgList;
 		}
 
 		@Override
 		protected void onPostExecute(List<PriceEduGaozhizkBean> result) {
-			if (gzgList != null) {
+			if (result != null) {
 				gzAdapter = new EduGaozhizkAdapter(PriceEduGaozhizkFragment.this,
 						result);
 				if (TASKID == 1)
@@ -193,6 +196,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show();
 			}
@@ -220,10 +224,11 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Every keystroke restarts at page 1 and sets flag, so searchTask returns only this
-			// first page.
+			// Every keystroke restarts the search at page 1, which searchTask puts in place of the
+			// list; flag keeps load-more on the search.
 			pageIndex=1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(xxlb, s.toString(), pageIndex + "", pageSize + "");
 			// Kept for onLoadMore to repeat the query and for the adapter's keyword argument.
@@ -254,13 +259,14 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 		@Override
 		protected List<PriceEduGaozhizkBean> doInBackground(String... arg0) {
 			List<PriceEduGaozhizkBean> newList=PriceEduGaozhizkService.getPriceByKey(arg0[0], arg0[1], Integer.parseInt(arg0[2]), Integer.parseInt(arg0[3]));
-			// a fresh search returns only the new page; further pages are appended
-			if (flag)
-				flag = false;
-			else{
-				if(gzgList!=null)
+			// page 1 of a search replaces the list; further pages are appended to a copy of it
+			if (arg0[2].equals("1"))
+				gzgList = newList;
+			else if (newList != null) {
+				if(gzgList!=null) {
+					gzgList=new java.util.ArrayList<PriceEduGaozhizkBean>(gzgList);
 					gzgList.addAll(newList);
-				else
+				} else
 					gzgList=newList;
 				// Returns the accumulated list so that every loaded search page is displayed.
 				newList=gzgList;
@@ -272,6 +278,12 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceEduGaozhizkBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show();
+				return;
+			}
 			if (charSequence != null && charSequence != "") {
 				gzAdapter = new EduGaozhizkAdapter(PriceEduGaozhizkFragment.this,
 						result, charSequence.toString());
@@ -284,7 +296,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			if (TASKID == 0 && !flag)
 				view_list.setAdapter(gzAdapter);
 			else {
-				gzAdapter.notifyDataSetChanged();
+				view_list.setAdapter(gzAdapter);
 				onLoad();
 			}
 			size = gzgList.size();

@@ -111,11 +111,12 @@ public class PriceEduGongYuFragment extends Fragment implements
 		protected List<PriceEduGongyuBean> doInBackground(String... params) {
 			
 			List<PriceEduGongyuBean> list = PriceEduGongYuService.getPriceByKey(params[0], params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// 新的搜索只返回本页结果，加载更多时追加到已有列表
-			if (flag) {
-				flag = false;
-			}else {				
+			// 搜索的第一页替换列表，加载更多时追加到列表的副本
+			if (params[2].equals("1")) {
+				gyList = list;
+			}else if (list != null) {
 				if (gyList != null) {
+					gyList = new java.util.ArrayList<PriceEduGongyuBean>(gyList);
 					gyList.addAll(list);
 				} else {
 					gyList = list;
@@ -132,6 +133,12 @@ public class PriceEduGongYuFragment extends Fragment implements
 		
 		@Override
 		protected void onPostExecute(List<PriceEduGongyuBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if (charSequence!=null && charSequence!="") {
 				gyAdapter = new EduGongYuAdapter(PriceEduGongYuFragment.this, result, String.valueOf(charSequence.toString()));
 			}else {
@@ -144,7 +151,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 			if (TASKID==0 && flag != true) {
 				view_list.setAdapter(gyAdapter);
 			}else {
-				gyAdapter.notifyDataSetChanged();
+				view_list.setAdapter(gyAdapter);
 				onLoad();
 			}
 		}
@@ -161,10 +168,10 @@ public class PriceEduGongYuFragment extends Fragment implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Every keystroke restarts at page 1 and marks a new search before the task starts, so
-			// the background task sees the flag.
+			// Every keystroke restarts at page 1 and marks a search, so load-more continues it.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(xxlx, String.valueOf(s), String.valueOf(pageIndex),String.valueOf(pageSize));
 			// Kept for result highlighting and for the keyword that load-more pages reuse.
@@ -222,12 +229,16 @@ public class PriceEduGongYuFragment extends Fragment implements
 			TASKID = 0;
 			priceTask pt = new priceTask();
 			pt.execute(xxlx,String.valueOf(++pageIndex),String.valueOf(pageSize));
-			gyAdapter.notifyDataSetChanged();
+			if (gyAdapter != null) {
+				gyAdapter.notifyDataSetChanged();
+			}
 		}else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(xxlx, charSequence.toString(),String.valueOf(++pageIndex),String.valueOf(pageSize));
-			gyAdapter.notifyDataSetChanged();
+			if (gyAdapter != null) {
+				gyAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -255,6 +266,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return gyList;
 		}
@@ -271,7 +283,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 		
 		@Override
 		protected void onPostExecute(List<PriceEduGongyuBean> result) {
-			if (gyList!=null) {
+			if (result!=null) {
 				gyAdapter = new EduGongYuAdapter(PriceEduGongYuFragment.this, result);
 				if (TASKID==1) {
 					view_list.setAdapter(gyAdapter);
@@ -286,6 +298,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			}else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}

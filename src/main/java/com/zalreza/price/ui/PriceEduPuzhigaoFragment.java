@@ -143,13 +143,17 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
             TASKID = 0;
             priceTask task = new priceTask();
             task.execute(gzlx, (++pageIndex) + "", pageSize + "");
-            pzhAdapter.notifyDataSetChanged();
+            if (pzhAdapter != null) {
+                pzhAdapter.notifyDataSetChanged();
+            }
         } else {
             TASKID = 0;
             searchTask task = new searchTask();
             task.execute(gzlx, charSequence.toString(), (++pageIndex) + "",
                     pageSize + "");
-            pzhAdapter.notifyDataSetChanged();
+            if (pzhAdapter != null) {
+                pzhAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -169,7 +173,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
 
         @Override
         protected void onPostExecute(List<PriceEduPuzhigaoBean> result) {
-            if (gzgList != null) {
+            if (result != null) {
                 pzhAdapter = new EduPuzhigaoAdapter(
                         PriceEduPuzhigaoFragment.this, result);
                 if (TASKID == 1) {
@@ -186,6 +190,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                     view_list.setPullLoadEnable(false);
                 }
             } else {
+                pageIndex--;
                 onLoad();
                 Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
             }
@@ -216,6 +221,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 }
             } catch (Exception e) {
                 System.out.println("网络不给力！");
+                return null;
             }
             return gzgList;
         }
@@ -233,6 +239,12 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
 
         @Override
         protected void onPostExecute(List<PriceEduPuzhigaoBean> result) {
+            if (result == null) {
+                pageIndex--;
+                onLoad();
+                Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+                return;
+            }
             // The three-argument constructor also receives the keyword.
             if (charSequence == null || charSequence == "") {
                 pzhAdapter = new EduPuzhigaoAdapter(PriceEduPuzhigaoFragment.this, result);
@@ -243,12 +255,11 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
             if (TASKID == 1) {
                 view_list.setAdapter(pzhAdapter);
             }
-            // A load-more with no pending new search sets the adapter. In every other case the
-            // adapter is refreshed and the indicators are stopped.
+            // Each result sets a new adapter; a search also stops the indicators.
             if (TASKID == 0 && flag == false) {
                 view_list.setAdapter(pzhAdapter);
             } else {
-                pzhAdapter.notifyDataSetChanged();
+                view_list.setAdapter(pzhAdapter);
                 onLoad();
             }
             size = gzgList.size();
@@ -266,20 +277,21 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
         protected List<PriceEduPuzhigaoBean> doInBackground(String... params) {
             List<PriceEduPuzhigaoBean> quanlist = PriceEduPuzhigaoService.getPriceByKey(
                     params[0], params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-            // The first page of a new search stands alone and clears flag. Later pages are
-            // appended to gzgList.
-            if (flag == true) {
-                flag = false;
+            // The first page of a search replaces gzgList. Later pages are appended to a copy of
+            // it.
+            if (params[2].equals("1")) {
+                gzgList = quanlist;
                 return quanlist;
-            } else {
+            } else if (quanlist != null) {
                 if (gzgList != null) {
+                    gzgList = new java.util.ArrayList<PriceEduPuzhigaoBean>(gzgList);
                     gzgList.addAll(quanlist);
                 } else {
                     gzgList = quanlist;
                 }
                 return gzgList;
             }
-
+            return null;
         }
 
     }
@@ -293,6 +305,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
             // the UI thread after this method returns.
             pageIndex = 1;
             flag = true;
+            view_list.setPullLoadEnable(true);
             searchTask task = new searchTask();
             task.execute(gzlx, s.toString(), pageIndex + "", pageSize + "");
             charSequence = s;

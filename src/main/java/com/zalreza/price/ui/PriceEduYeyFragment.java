@@ -47,14 +47,15 @@ public class PriceEduYeyFragment extends Fragment implements
 	private CharSequence charSequence;// 每次输入的内容
 	private boolean flag;
 	/**
-	 * Each keystroke restarts from page 1 and sets flag so searchTask returns only that page
-	 * instead of appending it; the text is kept in charSequence for later load-more requests.
+	 * Each keystroke restarts from page 1, which searchTask puts in place of the list, and sets
+	 * flag so load-more continues the search; the text is kept in charSequence for it.
 	 */
 	TextWatcher watcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(s.toString(), pageIndex + "", pageSize + "");
 			charSequence = s;
@@ -149,13 +150,17 @@ public class PriceEduYeyFragment extends Fragment implements
 			priceTask task = new priceTask();
 			// Pre-increment requests the next page, so the first load-more asks for page 2.
 			task.execute(++pageIndex + "", pageSize + "");
-			yeyAdapter.notifyDataSetChanged();
+			if (yeyAdapter != null) {
+				yeyAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(charSequence.toString(), ++pageIndex + "", pageSize
 					+ "");
-			yeyAdapter.notifyDataSetChanged();
+			if (yeyAdapter != null) {
+				yeyAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -172,8 +177,8 @@ public class PriceEduYeyFragment extends Fragment implements
 				List<PriceEduYeyBean> yeyList2 = PriceEduyeyService
 						.getAllByPage(Integer.parseInt(params[0]),
 								Integer.parseInt(params[1]));
-				// yeyList accumulates every loaded page; a failed request leaves it unchanged, and
-				// if no page ever arrived it stays null and onPostExecute shows the toast.
+				// yeyList accumulates every loaded page; a failed request leaves it unchanged and
+				// returns null, and onPostExecute shows the toast.
 				if (yeyList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					yeyList = new java.util.ArrayList<PriceEduYeyBean>(yeyList);
@@ -183,6 +188,7 @@ public class PriceEduYeyFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			// Returns the whole accumulated list, not only the new page.
 			return yeyList;
@@ -205,7 +211,7 @@ public class PriceEduYeyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceEduYeyBean> result) {
-			if (yeyList != null) {
+			if (result != null) {
 				// The adapter is rebuilt over the full list on every result.
 				yeyAdapter = new EduYeyAdapter(PriceEduYeyFragment.this, result);
 				if (TASKID == 1) {
@@ -221,6 +227,7 @@ public class PriceEduYeyFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(PriceEduYeyFragment.this.getActivity(),
 						"网络不给力,稍后再试试吧！", 5000).show();
@@ -240,12 +247,13 @@ public class PriceEduYeyFragment extends Fragment implements
 			List<PriceEduYeyBean> yeyList2 = PriceEduyeyService.getPriceByKey(
 					params[0], Integer.parseInt(params[1]),
 					Integer.parseInt(params[2]));
-			// While flag is set, the result is only the new page and flag is cleared; otherwise
-			// the page is appended to yeyList and the full list is returned.
-			if (flag) {
-				flag = false;
-			} else {
+			// Page 1 of a search replaces yeyList; a later page is appended to a copy of it and
+			// the full list is returned.
+			if (params[1].equals("1")) {
+				yeyList = yeyList2;
+			} else if (yeyList2 != null) {
 				if (yeyList != null) {
+					yeyList = new java.util.ArrayList<PriceEduYeyBean>(yeyList);
 					yeyList.addAll(yeyList2);
 				} else {
 					yeyList = yeyList2;
@@ -267,6 +275,13 @@ public class PriceEduYeyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceEduYeyBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(PriceEduYeyFragment.this.getActivity(),
+						"网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			// The keyword goes to the adapter only when it is non-empty.
 			if (charSequence != null && !"".equals(charSequence.toString())) {
 				yeyAdapter = new EduYeyAdapter(PriceEduYeyFragment.this,
@@ -280,7 +295,7 @@ public class PriceEduYeyFragment extends Fragment implements
 			if (TASKID == 0 && !flag) {
 				view_list.setAdapter(yeyAdapter);
 			} else {
-				yeyAdapter.notifyDataSetChanged();
+				view_list.setAdapter(yeyAdapter);
 				onLoad();
 			}
 			// Same 10-row cutoff as priceTask, counted on yeyList rather than on result.

@@ -122,10 +122,10 @@ public class PriceEduYwjyFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 
-			// If the request throws, this returns the rows loaded earlier, or null if none were
-			// ever loaded.
+			// If the request throws, this returns null, and onPostExecute shows the toast.
 			return ywjyList;
 		}
 
@@ -141,7 +141,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceEduYwjyBean> result) {
-			if (ywjyList != null) {
+			if (result != null) {
 				//加载适配器
 				ywjyAdapter = new EduYwjyAdapter(PriceEduYwjyFragment.this,
 						result);
@@ -159,6 +159,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -195,13 +196,17 @@ public class PriceEduYwjyFragment extends Fragment implements
 			// pageIndex is increased before the request is built, so load-more asks for page 2,
 			// then 3, and so on.
 			task.execute(new String[] { (++pageIndex) + "", pageSize + "" });
-			ywjyAdapter.notifyDataSetChanged();
+			if (ywjyAdapter != null) {
+				ywjyAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(new String[] { charSequence.toString(),
 					(++pageIndex) + "", pageSize + "" });
-			ywjyAdapter.notifyDataSetChanged();
+			if (ywjyAdapter != null) {
+				ywjyAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -232,10 +237,11 @@ public class PriceEduYwjyFragment extends Fragment implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 
-			// Every keystroke restarts the search at page 1. flag stays true until that search's
-			// first page comes back.
+			// Every keystroke restarts the search at page 1. flag stays true, so load-more pages
+			// the search.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(new String[] { s.toString(), pageIndex + "",
 					pageSize + "" });
@@ -266,12 +272,13 @@ public class PriceEduYwjyFragment extends Fragment implements
 					params[0], Integer.parseInt(params[1]),
 					Integer.parseInt(params[2]));
 
-			// The first page of a new search is returned on its own and is not merged into
-			// ywjyList. Later search pages are appended to it.
-			if (flag) {
-				flag = false;
-			} else {
+			// The first page of a search replaces ywjyList. Later search pages are appended to a
+			// copy of it.
+			if (params[1].equals("1")) {
+				ywjyList = yeyList1;
+			} else if (yeyList1 != null) {
 				if (ywjyList != null) {
+					ywjyList = new java.util.ArrayList<PriceEduYwjyBean>(ywjyList);
 					ywjyList.addAll(yeyList1);
 				} else {
 					ywjyList = yeyList1;
@@ -289,6 +296,12 @@ public class PriceEduYwjyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceEduYwjyBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			// 加载适配器
 			if (charSequence != null && charSequence != "") {
 				ywjyAdapter = new EduYwjyAdapter(PriceEduYwjyFragment.this,
@@ -302,12 +315,12 @@ public class PriceEduYwjyFragment extends Fragment implements
 				view_list.setAdapter(ywjyAdapter);
 			}
 
-			// The adapter set here replaces the list contents. Otherwise the list is refreshed and
-			// the loading indicators are stopped.
+			// The adapter set here replaces the list contents; a search also stops the loading
+			// indicators.
 			if (TASKID == 0 && !flag) {
 				view_list.setAdapter(ywjyAdapter);
 			} else {
-				ywjyAdapter.notifyDataSetChanged();
+				view_list.setAdapter(ywjyAdapter);
 				onLoad();
 			}
 			size = ywjyList.size();

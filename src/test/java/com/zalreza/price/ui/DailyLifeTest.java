@@ -77,4 +77,9 @@ public class DailyLifeTest extends AppTestBase {
 		assertEquals("日常生活", rows((ListView) home.findViewById(R.id.mian_list)).get(0));
 		assertOpens(MainPriceListActivity.class, null, null, pressBack(b));
 	}
+
+	@Test
+	public void dailyLifeLoadsAgainAfterALostConnectionAndPagesOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> fromHub(0), R.id.dailyLife_list, 10, 12, "水");
+	}
 }

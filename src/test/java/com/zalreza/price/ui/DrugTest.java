@@ -90,4 +90,9 @@ public class DrugTest extends AppTestBase {
 		assertEquals("洞庭药业股份有限公司", ((TextView) r.findViewById(R.id.txt_quality)).getText().toString());
 		assertEquals("中成药", ((TextView) r.findViewById(R.id.txt_bz)).getText().toString());
 	}
+
+	@Test
+	public void drugPricesLoadAgainAfterALostConnectionAndPageOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> fromHub(3), R.id.detail_list, 10, 13, "片");
+	}
 }

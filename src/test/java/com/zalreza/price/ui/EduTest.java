@@ -137,4 +137,16 @@ public class EduTest extends AppTestBase {
 			assertEquals("教育收费", title(page(launch(back))));
 		}
 	}
+
+	@Test
+	public void pagedEducationListsLoadAgainAfterALostConnectionAndPageOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> open(1, 0), R.id.detail_list, 10, 11, "岳麓区");
+		pagesAfterFailuresAndSearch(() -> open(1, 1), R.id.detail_list, 10, 11, "寄宿");
+		pagesAfterFailuresAndSearch(() -> open(1, 6), R.id.detail_list, 10, 11, "省级示范");
+		pagesAfterFailuresAndSearch(() -> open(1, 9), R.id.govdepart_list, 10, 11, "自学考试");
+		pagesAfterFailuresAndSearch(() -> start(PriceEduBenKeActivity.class, "lb", "湖南大学"), R.id.detail_list, 10, 11, "会计");
+		pagesAfterFailuresAndSearch(() -> start(PriceEduBenKe2Activity.class, "lb", "湖南大学"), R.id.detail_list, 10, 11, "会计");
+		pagesAfterFailuresAndSearch(() -> start(PriceEduGaozhizkActivity.class, "lb", "高职专科院校"), R.id.detail_list, 10, 11, "护理");
+		pagesAfterFailuresAndSearch(() -> start(PriceEduGongYuActivity.class, "lb", "大中专学校学生公寓"), R.id.detail_list, 10, 11, "一类公寓");
+	}
 }

@@ -90,4 +90,18 @@ public class NewsTest extends AppTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainPriceListActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void newsAndTipsLoadAgainAfterALostConnectionAndPageOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> {
+			MainPriceListActivity a = start(MainPriceListActivity.class);
+			tab(a, "news");
+			return a;
+		}, R.id.detail_list, 10, 12, "蔬菜");
+		pagesAfterFailuresAndSearch(() -> {
+			MainPriceListActivity a = start(MainPriceListActivity.class);
+			tab(a, "problem");
+			return a;
+		}, R.id.detail_list, 10, 12, "网购");
+	}
 }

@@ -139,4 +139,13 @@ public class TrafficTest extends AppTestBase {
 		assertOpens(PriceTrafficHhjcListActivity.class, "way", "黄花机场相关服务收费", pressBack(park));
 		assertTrue(park.isFinishing());
 	}
+
+	@Test
+	public void pagedTrafficListsLoadAgainAfterALostConnectionAndPageOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> open(2, 0), R.id.detail_list, 10, 12, "衡枣");
+		pagesAfterFailuresAndSearch(() -> open(2, 1), R.id.detail_list, 10, 12, "护栏");
+		pagesAfterFailuresAndSearch(() -> start(PriceTrafficLzsjDetailActivity.class, "way", "拖车服务"), R.id.detail_list, 10, 11, "夜间");
+		pagesAfterFailuresAndSearch(() -> start(PriceTrafficHhjcActivity.class, "way", "普通旅客服务"), R.id.detail_list, 10, 11, "行李");
+		pagesAfterFailuresAndSearch(() -> start(PriceTrafficHhjcTcsfActivity.class, "way", "停车服务"), R.id.detail_list, 10, 11, "P");
+	}
 }

@@ -80,4 +80,11 @@ public class TravelGovMedicTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 		assertOpens(MainPriceListActivity.class, null, null, pressBack(start(PriceMedicActivity.class, "name", "医疗服务")));
 	}
+
+	@Test
+	public void pagedSightDepartmentAndMedicalListsLoadAgainAfterALostConnectionAndPageOnlyTheSearch() throws Exception {
+		pagesAfterFailuresAndSearch(() -> start(PriceTraveDetailActivity.class, "city", "长沙"), R.id.detail_list, 10, 11, "洲");
+		pagesAfterFailuresAndSearch(() -> start(PriceGovDepartDetailActivity.class, "depart", "公安"), R.id.govdepart_list, 10, 11, "护照");
+		pagesAfterFailuresAndSearch(() -> start(PriceMedicActivity.class, "name", "医疗服务"), R.id.detail_list, 10, 12, "检查");
+	}
 }
