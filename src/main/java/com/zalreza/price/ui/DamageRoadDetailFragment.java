@@ -119,14 +119,14 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	 */
 	@Override
 	public void onLoadMore() {	
-		// damageAdapter is assigned only in onPostExecute, so this call needs the first page to
-		// have arrived.
-		damageAdapter.notifyDataSetChanged();
+		// damageAdapter is assigned only in onPostExecute, so it is null until a first page has
+		// arrived.
+		if(damageAdapter!=null) damageAdapter.notifyDataSetChanged();
 		if(flag==false){
 			TASKID=0;
 			priceTask priceTask=new priceTask();
 			priceTask.execute((++pageIndex)+"",pageSize+"");
-			damageAdapter.notifyDataSetChanged();
+			if(damageAdapter!=null) damageAdapter.notifyDataSetChanged();
 		}
 		else{
 			TASKID=0;
@@ -134,7 +134,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 			// Search paging reuses the last typed text. pageIndex is incremented first, so this
 			// requests page 2 onward.
 			searchTask.execute(charSequence.toString(),(++pageIndex)+"",pageSize+"");
-			damageAdapter.notifyDataSetChanged();
+			if(damageAdapter!=null) damageAdapter.notifyDataSetChanged();
 		}	
 	}
 
@@ -166,8 +166,8 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 		protected List<PriceDamageRoadBean> doInBackground(String... params) {			
 			//调用业务层的方法
 			try{
-				// If the call throws, damageList is left unchanged. It is null only if no page has
-				// ever loaded, and onPostExecute reports that with a toast.
+				// If the call throws, damageList is left unchanged and null is returned, and
+				// onPostExecute reports that with a toast.
 				List<PriceDamageRoadBean> temp=PriceDamageroadService.getAllByPage(Integer.parseInt(params[0]),Integer.parseInt(params[1]));
 					if(damageList!=null ){
 						// Every page is appended, and the first page becomes the list itself
@@ -181,6 +181,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 				
 			}catch(Exception e){
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return damageList;			
 		}
@@ -197,7 +198,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	 
 	    @Override
 	    protected void onPostExecute(List<PriceDamageRoadBean> result) {
-	    	if(damageList!=null){
+	    	if(result!=null){
 	    		damageAdapter=new damageroadAdapter(getActivity(), result);
 	    		// The first load binds the adapter; load-more pages bind the grown list's and stop
 	    		// the footer animation.
@@ -214,6 +215,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
     			view_list.setPullLoadEnable(false);
     		}
 	    }else{
+			pageIndex--;
 			onLoad();
 			Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 
@@ -237,12 +239,13 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 		 @Override
 			protected List<PriceDamageRoadBean> doInBackground(String... params) {			
 			List<PriceDamageRoadBean> temp=PriceDamageroadService.getPriceByKey(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
-			// The first search after a keystroke returns just that page and clears flag. Later
-			// pages append to damageList.
-			if(flag == true){	
-				flag=false;
-			}else{
+			// The first search page after a keystroke replaces damageList. Later pages append to
+			// a copy of it.
+			if(params[1].equals("1")){
+				damageList=temp;
+			}else if(temp!=null){
 				if(damageList!=null ){
+					damageList = new java.util.ArrayList<PriceDamageRoadBean>(damageList);
 					damageList.addAll(temp);
 				}else{
 					damageList=temp;
@@ -259,6 +262,12 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 		 }
 		 @Override
 		    protected void onPostExecute(List<PriceDamageRoadBean> result) {
+			 if(result==null){
+			 	pageIndex--;
+			 	onLoad();
+			 	Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+			 	return;
+			 }
 			 if(charSequence!=null && charSequence!=""){
 		        	damageAdapter=new damageroadAdapter(DamageRoadDetailFragment.this, result,charSequence.toString());
 		        	}else{
@@ -271,7 +280,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 					if(TASKID==0 && flag==false){
 						view_list.setAdapter(damageAdapter);
 					}else{
-						damageAdapter.notifyDataSetChanged();
+						view_list.setAdapter(damageAdapter);
 						onLoad();
 					}   	
 					size=damageList.size()    ;			
@@ -303,6 +312,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 				// Each keystroke resets paging and starts a new search with the current text.
 				pageIndex=1;
 				flag=true;
+				view_list.setPullLoadEnable(true);
 				searchTask searchTask=new searchTask();
 				searchTask.execute(s.toString(),pageIndex+"",pageSize+"");
 				charSequence=s;

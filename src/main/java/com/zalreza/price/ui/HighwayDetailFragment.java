@@ -104,21 +104,24 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 	@Override
 	public void onLoadMore() {
 		// flag picks the task for the next page: false pages through the full list, true pages
-		// through the keyword search. Both branches assume the first load has already set
-		// highAdapter.
+		// through the keyword search. highAdapter is null until a first page has loaded.
 		if (!flag) {
 			TASKID = 0;
 			priceTask pt = new priceTask();
 			// Pages are 1-based; the first load-more asks for page 2.
 			++pageIndex;
 			pt.execute(pageIndex+"",pageSize+"");
-			highAdapter.notifyDataSetChanged();
+			if (highAdapter != null) {
+				highAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask st = new searchTask();
 			++pageIndex;
 			st.execute(charSequence.toString(), ""+pageIndex , pageSize+"");
-			highAdapter.notifyDataSetChanged();
+			if (highAdapter != null) {
+				highAdapter.notifyDataSetChanged();
+			}
 		}
 	
 	}
@@ -161,6 +164,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return highList;
 		}
@@ -177,7 +181,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 
 		@Override
 		protected void onPostExecute(List<PriceHighwayBean> result) {
-			if (highList != null) {
+			if (result != null) {
 				highAdapter = new HighwayAdapter(HighwayDetailFragment.this, result);
 				if(TASKID == 1){
 					view_list.setAdapter(highAdapter);
@@ -193,6 +197,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",
 						5000).show();
@@ -218,6 +223,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 				// Each edit restarts at page 1 and starts a new search task.
 				pageIndex = 1;
 				flag = true;
+				view_list.setPullLoadEnable(true);
 				searchTask st = new searchTask();
 				st.execute(s.toString(), pageIndex + "", pageSize + "");
 				// Saved for onLoadMore and onPostExecute, which call toString on it.
@@ -243,12 +249,13 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 			@Override
 			protected List<PriceHighwayBean> doInBackground(String... params) {
 				List<PriceHighwayBean> highList1 = PriceHighwayService.getPriceByKey(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-				// The first search after an edit clears flag and returns its page alone; later
-				// pages are appended to highList and the whole list is returned.
-				if(flag){
-					flag = false;
-				}else{
+				// The first search page after an edit replaces highList; later pages are appended
+				// to a copy of it and the whole list is returned.
+				if(params[1].equals("1")){
+					highList = highList1;
+				}else if(highList1 != null){
 					if(highList != null){
+						highList = new java.util.ArrayList<PriceHighwayBean>(highList);
 						highList.addAll(highList1);
 					}else{
 						highList = highList1;
@@ -266,6 +273,12 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 
 			@Override
 			protected void onPostExecute(List<PriceHighwayBean> result) {
+				if(result == null){
+					pageIndex--;
+					onLoad();
+					Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+					return;
+				}
 				// charSequence must be non-null here, since toString is called before any check.
 				highAdapter = new HighwayAdapter(HighwayDetailFragment.this, result, charSequence.toString());
 				if(charSequence != null && charSequence != ""){
@@ -281,7 +294,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 				if(TASKID == 0 && !flag){
 					view_list.setAdapter(highAdapter);
 				}else{
-					highAdapter.notifyDataSetChanged();
+					view_list.setAdapter(highAdapter);
 					onLoad();	
 				}
 				// Same end-of-data rule as the full list, counted on highList.

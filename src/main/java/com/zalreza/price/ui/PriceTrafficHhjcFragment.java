@@ -156,10 +156,11 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 		   public void onTextChanged(CharSequence s, int start, int before,
 		     int count)
 		   {
-			    // Every keystroke starts a page-1 search. Setting flag makes that task return only
-			    // its own page instead of appending to hhjcList.
+			    // Every keystroke starts a page-1 search, which replaces hhjcList. Setting flag
+			    // makes load-more continue the search.
 			    pageIndex = 1;
 				flag = true;
+				view_list.setPullLoadEnable(true);
 				searchTask dataService = new searchTask();//创建异步
 				dataService.execute(lb, s.toString(),pageIndex+"",pageSize+"");//执行异步
 		        charSequence = s;
@@ -177,12 +178,16 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 			// pageIndex is incremented before it is sent, so after the first load this asks for
 			// page 2.
 			dataService.execute(lb, ++pageIndex+"",pageSize+"");//每次点击增加一次请求页面
-			hhjcAdapter.notifyDataSetChanged();
+			if (hhjcAdapter != null) {
+				hhjcAdapter.notifyDataSetChanged();
+			}
 		}else{
 			TASKID = 0;
 			searchTask dataService1 = new searchTask();
 			dataService1.execute(lb, charSequence.toString(),++pageIndex+"",pageSize+"");//按当前关键字请求下一页
-			hhjcAdapter.notifyDataSetChanged();
+			if (hhjcAdapter != null) {
+				hhjcAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	
@@ -204,8 +209,8 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 		protected List<PriceTrafficHhjcBean> doInBackground(String... params) {
 			try{
 				List<PriceTrafficHhjcBean> hhjcList1 = PriceTrafficHhjcService.getAllByPage(params[0],Integer.parseInt(params[1]),Integer.parseInt(params[2]));
-				// Pages accumulate in hhjcList on the worker thread. On an exception the existing
-				// list, possibly null, is returned, and a null list leads to the toast branch.
+				// Pages accumulate in hhjcList on the worker thread. On an exception null is
+				// returned, which leads to the toast branch.
 				if (hhjcList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					hhjcList = new java.util.ArrayList<PriceTrafficHhjcBean>(hhjcList);
@@ -215,6 +220,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				}
 			}catch(Exception e){
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return hhjcList;
 		}
@@ -233,7 +239,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 		@Override
 		protected void onPostExecute(List<PriceTrafficHhjcBean> result) {
 			
-			if (hhjcList != null) {
+			if (result != null) {
 				hhjcAdapter = new TrfficHhjcAdapter(PriceTrafficHhjcFragment.this, result);
 				if (TASKID == 1) {
 					view_list.setAdapter(hhjcAdapter);
@@ -250,6 +256,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -277,12 +284,13 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 		@Override
 		protected List<PriceTrafficHhjcBean> doInBackground(String... params) {
 			List<PriceTrafficHhjcBean> hhjcList1 = PriceTrafficHhjcService.getPriceByKey(params[0],params[1],Integer.parseInt(params[2]),Integer.parseInt(params[3]));
-			// A new keyword's first page is returned alone and clears flag, so later load-more
-			// pages append.
-			if (flag) {
-			   flag = false;
-			}else{
+			// A keyword's first page replaces hhjcList, and later load-more pages are appended to
+			// a copy of it.
+			if (params[2].equals("1")) {
+				hhjcList = hhjcList1;
+			}else if(hhjcList1 != null){
 				if(hhjcList != null){
+					hhjcList = new java.util.ArrayList<PriceTrafficHhjcBean>(hhjcList);
 					hhjcList.addAll(hhjcList1);
 				}else{
 					hhjcList = hhjcList1;
@@ -299,6 +307,12 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 		
 		@Override
 		protected void onPostExecute(List<PriceTrafficHhjcBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			// The keyword goes to the adapter only when one has been typed.
 			if (charSequence != null) {
 				if (charSequence != "") {
@@ -314,7 +328,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 			}if(TASKID == 0 && !flag){
 				view_list.setAdapter(hhjcAdapter);
 			}else{
-				hhjcAdapter.notifyDataSetChanged();
+				view_list.setAdapter(hhjcAdapter);
 				onLoad();
 			}
 			// This counts the accumulated hhjcList, not this task's result.

@@ -118,12 +118,16 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			// Pre-increment, so pages are requested from 1 upward and each call asks for the next
 			// one.
 			task.execute(new String[]{String.valueOf(++pageIndex),String.valueOf(pageSize)});
-			tcsfAdapter.notifyDataSetChanged();
+			if(tcsfAdapter!=null){
+				tcsfAdapter.notifyDataSetChanged();
+			}
 		}else{
 			TASKID=0;
 			searchTask task=new searchTask();
 			task.execute(new String[]{charSequence.toString(),String.valueOf(++pageIndex),String.valueOf(pageSize)});
-			tcsfAdapter.notifyDataSetChanged();
+			if(tcsfAdapter!=null){
+				tcsfAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	TextWatcher watcher=new TextWatcher() {
@@ -133,6 +137,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			// A changed keyword restarts at page 1 and runs a fresh search on every keystroke.
 			pageIndex = 1;
 			flag=true;
+			view_list.setPullLoadEnable(true);
 			searchTask task=new searchTask();
 			task.execute(new String[]{s.toString(),String.valueOf(pageIndex),String.valueOf(pageSize)});
 			charSequence=s;
@@ -165,6 +170,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return tcsfList;
 		}
@@ -179,7 +185,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 		}
 		@Override
 		protected void onPostExecute(List<PriceTrafficHhjcTcsfBean> result) {
-			if(tcsfList!=null){	
+			if(result!=null){
 				tcsfAdapter = new TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment.this, result);
 				if(TASKID==1){
 					view_list.setAdapter(tcsfAdapter);	
@@ -195,6 +201,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show(); 
 			}
@@ -214,13 +221,13 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 		@Override
 		protected List<PriceTrafficHhjcTcsfBean> doInBackground(String... params) {
 			List<PriceTrafficHhjcTcsfBean> hhjcList1=PriceTrafficHhjcTcsfService.getPriceByKey(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
-			// flag is set by a keyword change and cleared here by the first search task. That task
-			// returns only its own page and leaves tcsfList untouched. Later searches append to
-			// tcsfList and return the whole list.
-			if(flag){
-				flag=false;
-			}else{
+			// A search's first page replaces tcsfList. Later pages are appended to a copy of
+			// tcsfList and the whole list is returned.
+			if(params[1].equals("1")){
+				tcsfList=hhjcList1;
+			}else if(hhjcList1!=null){
 				if(tcsfList!=null){
+					tcsfList=new java.util.ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
 					tcsfList.addAll(hhjcList1);
 				}else{
 					tcsfList=hhjcList1;
@@ -237,6 +244,12 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceTrafficHhjcTcsfBean> result) {
+			if(result==null){
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",5000).show();
+				return;
+			}
 			if(charSequence!=null&&charSequence!=""){
 				tcsfAdapter=new TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment.this, result, charSequence.toString());
 			}else{
@@ -248,7 +261,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			if(TASKID==0&&!flag){
 				view_list.setAdapter(tcsfAdapter);	
 			}else{
-				tcsfAdapter.notifyDataSetChanged();
+				view_list.setAdapter(tcsfAdapter);
 				onLoad();
 			}
 			// The count comes from the accumulated tcsfList, not from this task's result.

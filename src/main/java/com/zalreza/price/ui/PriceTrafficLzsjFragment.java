@@ -106,14 +106,18 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			priceTask task = new priceTask();
 			// Pre-increment requests the next page, e.g. pageIndex 1 becomes 2.
 			task.execute(lb, ++pageIndex + "", pageSize + "");
-			lzsjAdapter.notifyDataSetChanged();
+			if (lzsjAdapter != null) {
+				lzsjAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			// flag set means a keyword search is active, so the next page is searched with the
 			// last typed text.
 			task.execute(lb, charSequence.toString(), ++pageIndex + "", pageSize + "");
-			lzsjAdapter.notifyDataSetChanged();
+			if (lzsjAdapter != null) {
+				lzsjAdapter.notifyDataSetChanged();
+			}
 		}
 
 	}
@@ -144,10 +148,11 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// Every text change restarts at page 1 and sets flag so this page is returned alone
-			// rather than appended.
+			// Every text change restarts at page 1, whose result replaces the list, and sets flag
+			// so load-more continues the search.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(lb, s.toString(), pageIndex + "", pageSize + "");
 			charSequence = s;
@@ -169,7 +174,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			try {
 				List<PriceTrafficLzsjBean> lzsjList1 = PriceTrafficLzsjService.getAllByPage(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 				// Pages are appended to one shared list, and the first page becomes that list. On
-				// an exception the list is left as is, so the earlier list or null is returned.
+				// an exception the list is left as is and null is returned.
 				if (lzsjList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					lzsjList = new java.util.ArrayList<PriceTrafficLzsjBean>(lzsjList);
@@ -179,6 +184,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				}
 			} catch (Exception ex) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return lzsjList;
 		}
@@ -201,7 +207,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 		@Override
 		protected void onPostExecute(List<PriceTrafficLzsjBean> result) {
 			// 最后执行
-			if (lzsjList != null) {
+			if (result != null) {
 				lzsjAdapter = new TrafficLzsjAdapter(PriceTrafficLzsjFragment.this, result, lb);
 				if (TASKID == 1) {
 					view_list.setAdapter(lzsjAdapter);
@@ -218,6 +224,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -240,13 +247,13 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 		protected List<PriceTrafficLzsjBean> doInBackground(String... params) {
 			List<PriceTrafficLzsjBean> lzsjList1 = PriceTrafficLzsjService.getPriceByKey(params[0], params[1],
 					Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// Read and cleared on the worker thread. The first search after a text change returns
-			// only its own page and leaves lzsjList untouched. Otherwise the page is appended to
-			// lzsjList and the whole list is returned.
-			if (flag) {
-				flag = false;
-			} else {
+			// The first search page after a text change replaces lzsjList. Otherwise the page is
+			// appended to a copy of lzsjList and the whole list is returned.
+			if (params[2].equals("1")) {
+				lzsjList = lzsjList1;
+			} else if (lzsjList1 != null) {
 				if (lzsjList != null) {
+					lzsjList = new java.util.ArrayList<PriceTrafficLzsjBean>(lzsjList);
 					lzsjList.addAll(lzsjList1);
 				} else {
 					lzsjList = lzsjList1;
@@ -258,6 +265,12 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 
 		@Override
 		protected void onPostExecute(List<PriceTrafficLzsjBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if (charSequence != null && charSequence != "") {
 				lzsjAdapter = new TrafficLzsjAdapter(PriceTrafficLzsjFragment.this, result, charSequence.toString(),
 						lb);
@@ -270,7 +283,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			if (TASKID == 0 && !flag) {
 				view_list.setAdapter(lzsjAdapter);
 			} else {
-				lzsjAdapter.notifyDataSetChanged();
+				view_list.setAdapter(lzsjAdapter);
 				onLoad();
 			}
 			// Counts the accumulated lzsjList, not the returned result.
