@@ -140,13 +140,16 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 				HashMap<String, String> map = (HashMap<String, String>) list.getItemAtPosition(position);
 				// 获取选中项对应的字符串，即所选城市
 				city = map.get("textItem");
-				// TASKID=2 makes the result replace the adapter instead of appending to it.
+				// TASKID=2 makes the result replace the adapter instead of appending to it. The
+				// city's plain list is shown, so load-more pages it again.
 				TASKID=2;
 				pageIndex=1;
+				flag=false;
+				view_list.setPullLoadEnable(true);
 				dailyLifeTask dailyLifeTask=new dailyLifeTask();
 				dailyLifeTask.execute(city,pageIndex+"",pageSize+"");	
-				viewCity.setText(city);		
-				lifeAdapter.notifyDataSetChanged();
+				viewCity.setText(city);
+				if(lifeAdapter!=null) lifeAdapter.notifyDataSetChanged();
 			}
         });     
 		customView.setOnClickListener(new View.OnClickListener() {  
@@ -220,13 +223,13 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 			TASKID=0;
 			dailyLifeTask dailyLifeTask=new dailyLifeTask();
 			dailyLifeTask.execute(city,(++pageIndex)+"",pageSize+"");
-	    	lifeAdapter.notifyDataSetChanged();
+			if(lifeAdapter!=null) lifeAdapter.notifyDataSetChanged();
 		}
 		else{
 			TASKID=0;
 			searchTask searchTask=new searchTask();
 			searchTask.execute(city,charSequence.toString(),(++pageIndex)+"",pageSize+"");
-			lifeAdapter.notifyDataSetChanged();
+			if(lifeAdapter!=null) lifeAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -235,8 +238,8 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 		protected List<DailyLifeBean> doInBackground(String... params) {			
 			//调用业务层的方法
 			try{
-			// If the request throws, lifeList keeps its previous value. It stays null only when
-			// nothing has loaded yet, and onPostExecute shows that as a network error.
+			// If the request throws, lifeList keeps its previous value and null is returned, and
+			// onPostExecute shows that as a network error.
 			List<DailyLifeBean> temp=DailyLifeService.priceService(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 				if(lifeList!=null && TASKID==0){
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
@@ -248,6 +251,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 				
 			}catch(Exception e){
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return lifeList;			
 		}		
@@ -264,7 +268,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	 
 	        @Override
 	        protected void onPostExecute(List<DailyLifeBean> result) {
-	        	if(lifeList!=null){
+	        	if(result!=null){
 	        		if(TASKID==1 || TASKID==2){
 		        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
 		        	    view_list.setAdapter(lifeAdapter);
@@ -281,6 +285,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
         			view_list.setPullLoadEnable(false);
         		 }
 		       }else{
+       			pageIndex--;
        			onLoad();
        			Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 
@@ -303,13 +308,14 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 		protected List<DailyLifeBean> doInBackground(String... params) {			
 			//调用业务层的方法
 				List<DailyLifeBean> temp=DailyLifeService.getPriceByKey(params[0], params[1],Integer.parseInt(params[2]),Integer.parseInt(params[3]));
-			    // The first run after a keystroke returns only its own page and clears flag. Later
-			    // runs append to lifeList and return the whole list.
-			    if(flag == true){			    	
-			    	flag=false;
-			    }else{
+			    // The first page after a keystroke replaces lifeList. Later runs append to a copy
+			    // of lifeList and return the whole list.
+			    if(params[2].equals("1")){
+			    	lifeList=temp;
+			    }else if(temp!=null){
 			    	if(lifeList!=null ){
-						lifeList.addAll(temp);
+			    		lifeList=new java.util.ArrayList<DailyLifeBean>(lifeList);
+			    		lifeList.addAll(temp);
 					}else{
 					lifeList=temp;
 				}
@@ -324,6 +330,12 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	        }
 	        @Override
 	        protected void onPostExecute(List<DailyLifeBean> result) {
+	        	if(result==null){
+	        		pageIndex--;
+	        		onLoad();
+	        		Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+	        		return;
+	        	}
 	        	// A non-null keyword goes to the three-argument adapter constructor. Otherwise the
 	        	// plain adapter is used.
 	        	if(charSequence!=null && charSequence!=""){
@@ -333,13 +345,12 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	        	}
 				if(TASKID==1 || TASKID==2)
 				view_list.setAdapter(lifeAdapter);
-				// A load-more page rebinds the new adapter. Every other case notifies the current
-				// adapter and closes the list footer.
+				// Every result binds the new adapter; a search also closes the list footer.
 				if(TASKID==0 && flag==false){
 					view_list.setAdapter(lifeAdapter);
 				}else{
-					lifeAdapter.notifyDataSetChanged();
-            	    onLoad();
+					view_list.setAdapter(lifeAdapter);
+					onLoad();
 				}
             	size=lifeList.size()    ;	
     			if(size%10 !=0){
@@ -371,6 +382,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 				// afterwards.
 				pageIndex=1;
 				flag=true;
+				view_list.setPullLoadEnable(true);
 				searchTask searchTask=new searchTask();
 				searchTask.execute(city,s.toString(),pageIndex+"",pageSize+"");			    
 			    charSequence=s;

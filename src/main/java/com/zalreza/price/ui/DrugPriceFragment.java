@@ -117,7 +117,9 @@ public class DrugPriceFragment extends Fragment implements
 			// 2.
 			++pageIndex;
 			pt.execute(pageIndex+"",pageSize+"");
-			drugAdapter.notifyDataSetChanged();
+			if (drugAdapter != null) {
+				drugAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask st = new searchTask();
@@ -125,7 +127,9 @@ public class DrugPriceFragment extends Fragment implements
 			// charSequence is set by the text watcher, so search paging needs at least one edit
 			// first.
 			st.execute(charSequence.toString(), ""+pageIndex , pageSize+"");
-			drugAdapter.notifyDataSetChanged();
+			if (drugAdapter != null) {
+				drugAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -164,6 +168,7 @@ public class DrugPriceFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return drugList;
 		}
@@ -181,7 +186,7 @@ public class DrugPriceFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(List<PriceDrugBean> result) {
 			drugAdapter = new DrugAdapter(DrugPriceFragment.this, result);
-			if (drugList != null) {
+			if (result != null) {
 				drugAdapter = new DrugAdapter(DrugPriceFragment.this, result);
 				if(TASKID == 1){
 					view_list.setAdapter(drugAdapter);
@@ -196,6 +201,7 @@ public class DrugPriceFragment extends Fragment implements
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",
 						5000).show();
@@ -221,6 +227,7 @@ public class DrugPriceFragment extends Fragment implements
 			// Each edit restarts at page 1 and starts a new search task.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask st = new searchTask();
 			st.execute(s.toString(), pageIndex + "", pageSize + "");
 			// Saved for onLoadMore and onPostExecute, which call toString on it.
@@ -247,13 +254,13 @@ public class DrugPriceFragment extends Fragment implements
 					params[0], Integer.parseInt(params[1]),
 					Integer.parseInt(params[2]));
 			
-			// The first search after an edit clears flag and returns its page alone without
-			// touching drugList; later pages are appended to drugList and the whole list is
-			// returned.
-			if(flag){
-				flag = false;
-			}else{
+			// The first search page after an edit replaces drugList; later pages are appended to
+			// a copy of drugList and the whole list is returned.
+			if(params[1].equals("1")){
+				drugList = drugList1;
+			}else if(drugList1 != null){
 				if (drugList != null) {
+					drugList = new java.util.ArrayList<PriceDrugBean>(drugList);
 					drugList.addAll(drugList1);
 				} else {
 					drugList = drugList1;
@@ -270,6 +277,12 @@ public class DrugPriceFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(List<PriceDrugBean> result) {
+			if(result == null){
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if(charSequence != null && charSequence != ""){
 				drugAdapter = new DrugAdapter(DrugPriceFragment.this, result, charSequence.toString());
 			}else{
@@ -283,7 +296,7 @@ public class DrugPriceFragment extends Fragment implements
 			if(TASKID == 0 && !flag){
 				view_list.setAdapter(drugAdapter);
 			}else{
-				drugAdapter.notifyDataSetChanged();// 刷新
+				view_list.setAdapter(drugAdapter);// 刷新
 				onLoad();
 			}
 			

@@ -111,13 +111,17 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			// Pre-increment asks for the following page. For example, after page 1 this requests
 			// page 2 of 10 items.
 			task.execute("730", ++pageIndex + "", pageSize + "");
-			newsAdapter.notifyDataSetChanged();
+			if (newsAdapter != null) {
+				newsAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute("730", charSequence.toString(), ++pageIndex + "",
 					pageSize + "");
-			newsAdapter.notifyDataSetChanged();
+			if (newsAdapter != null) {
+				newsAdapter.notifyDataSetChanged();
+			}
 		}
 
 	}
@@ -154,9 +158,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
 			} catch (Exception e) {
 
-				// Any failure, including a bad number string, is only printed. The existing
-				// newsList is returned as is, and it stays null if nothing has loaded yet.
+				// Any failure, including a bad number string, is printed. newsList is kept as is
+				// and null is returned, so onPostExecute shows the toast.
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return newsList;
 		}
@@ -170,7 +175,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 		@Override
 		protected void onPostExecute(List<NewsBean> result) {
 
-			if (newsList != null) {
+			if (result != null) {
 
 				newsAdapter = new NewsAdapter(NewsFragment.this, result);
 
@@ -189,6 +194,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				}
 
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！",
 						5000).show();
@@ -217,12 +223,13 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			List<NewsBean> newsList1 = NewsService.getNewsByKey(
 					Integer.parseInt(params[0]), params[1],
 					Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// A fresh keyword returns only its own page and leaves newsList untouched. Later pages
-			// are appended to newsList, and the whole list is returned.
-			if (flag) {
-				flag = false;
-			} else {
+			// A fresh keyword's first page replaces newsList. Later pages are appended to a copy
+			// of newsList, and the whole list is returned.
+			if (params[2].equals("1")) {
+				newsList = newsList1;
+			} else if (newsList1 != null) {
 				if (newsList != null) {
+					newsList = new java.util.ArrayList<NewsBean>(newsList);
 					newsList.addAll(newsList1);
 				} else {
 					newsList = newsList1;
@@ -241,6 +248,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 		@Override
 		protected void onPostExecute(List<NewsBean> result) {
 
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if (charSequence != null && charSequence != "") {
 				newsAdapter = new NewsAdapter(NewsFragment.this, result,
 						charSequence.toString());
@@ -256,7 +269,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				view_list.setAdapter(newsAdapter);
 
 			} else {
-				newsAdapter.notifyDataSetChanged();
+				view_list.setAdapter(newsAdapter);
 				onLoad();
 
 			}
@@ -299,6 +312,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			// Every keystroke restarts at page 1 and starts a new search task.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute("730", s.toString(), pageIndex + "", pageSize + "");
 			// Saved for onLoadMore and for the adapter built in onPostExecute.

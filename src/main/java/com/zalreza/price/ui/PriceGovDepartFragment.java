@@ -128,14 +128,18 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 			priceTask task = new priceTask();
 			// pageIndex is incremented before it is sent, so the first pull-up requests page 2.
 			task.execute(depart,(++pageIndex)+"",pageSize+"");
-			govAdapter.notifyDataSetChanged();
+			if(govAdapter != null){
+				govAdapter.notifyDataSetChanged();
+			}
 		}else{
 			TASKID = 0;
 			searchTask task = new searchTask();
 			// charSequence is assigned only in onTextChanged, so this branch expects a search to
 			// have been typed.
 			task.execute(depart,charSequence.toString(),(++pageIndex)+"",pageSize+"");
-			govAdapter.notifyDataSetChanged();
+			if(govAdapter != null){
+				govAdapter.notifyDataSetChanged();
+			}
 		}	
 	}
 	@Override
@@ -174,9 +178,10 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
            //为了判断状态 使用flag 这个时候 要重置pageindex的值 开启异步执行task
 		    pageIndex = 1;
-			// Together with resetting pageIndex, this makes the next searchTask treat its result
-			// as a fresh first page instead of appending it.
+			// With pageIndex reset, the next searchTask puts its first page in place of the list;
+			// flag keeps load-more on the search.
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(depart,s.toString(),pageIndex+"",pageSize+"");
 			// Kept so later pages repeat the same query, and so searchTask can hand the text to
@@ -209,7 +214,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    protected List<PriceGovDepartmentBean> doInBackground(String... params) {
 		    try{
 		    	// govList is changed on the worker thread. If the service or parsing throws, the
-		    	// catch leaves govList as it was, possibly null.
+		    	// catch leaves govList as it was and returns null.
 		    	List<PriceGovDepartmentBean> priceList = PriceDovDepartService.getPriceByBm(params[0],Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 		    	// govList accumulates every page. The first page adopts the returned list itself,
 		    	// and later pages are appended to it.
@@ -222,6 +227,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 		    	}	  	
 		    }catch(Exception e){
 		    	System.out.println("网络不给力！");
+		    	return null;
 		    }
 		    return  govList;
 	    }
@@ -240,9 +246,8 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    
 	    @Override
 	    protected void onPostExecute(List<PriceGovDepartmentBean> result) {
-	    	// govList is still null only when no page has ever loaded, so that case is reported as
-	    	// a network failure.
-	    	if(govList !=null){
+	    	// A null result is a failed request, reported as a network failure.
+	    	if(result !=null){
 	    		// The adapter is rebuilt over the whole accumulated list each time, not just the
 	    		// new page.
 	    		govAdapter = new GovDepartAdapter(PriceGovDepartFragment.this, result);
@@ -260,6 +265,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 					 view_list.setPullLoadEnable(false);
 				 }
 	    	}else{
+	    		pageIndex--;
 	    		onLoad();
 	    		Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 	    	}	
@@ -279,6 +285,12 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    
 	    @Override
 	    protected void onPostExecute(List<PriceGovDepartmentBean> result) {
+	    	if(result == null){
+	    		pageIndex--;
+	    		onLoad();
+	    		Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+	    		return;
+	    	}
 	    	// With search text, the adapter also receives that text.
 	    	if(charSequence != null && charSequence !=""){
 	    		govAdapter = new GovDepartAdapter(PriceGovDepartFragment.this, result,charSequence.toString());
@@ -291,7 +303,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    	if(TASKID==0 && !flag){
 	    		view_list.setAdapter(govAdapter);
 	    	}else{
-	    		govAdapter.notifyDataSetChanged();
+	    		view_list.setAdapter(govAdapter);
 	    		onLoad();
 	    	}
 	    	// The load-more cut-off is based on the accumulated govList and uses the same
@@ -305,12 +317,13 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 		@Override
 		protected List<PriceGovDepartmentBean> doInBackground(String... params) {
 			List<PriceGovDepartmentBean> priceList = PriceDovDepartService.getPriceByKey(params[0],params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// When a new search has just been typed, its result is returned alone and flag is
-			// cleared. Otherwise the page is appended to govList and the whole list is returned.
-			if(flag){
-				flag = false;
-			}else{
+			// A search's first page replaces govList. Otherwise the page is appended to a copy of
+			// govList and the whole list is returned.
+			if(params[2].equals("1")){
+				govList = priceList;
+			}else if(priceList != null){
 				if(govList != null){
+					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(priceList);
 				}else{
 					govList = priceList;

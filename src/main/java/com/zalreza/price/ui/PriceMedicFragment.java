@@ -134,6 +134,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 			// new keyword.
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(new String[] { s.toString(), pageIndex + "",
 					pageSize + "" });
@@ -179,9 +180,10 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 					medicList = list;
 				}
 			} catch (Exception e) {
-				// On failure medicList keeps its old value; if it was still null, onPostExecute
+				// On failure medicList keeps its old value and null is returned, so onPostExecute
 				// shows the network toast.
 				System.out.println("网络不给力！");
+				return null;
 			}
 
 			return medicList;// 返回集合给onPostExecute执行
@@ -206,7 +208,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 		 */
 		@Override
 		protected void onPostExecute(List<PriceMedicineServiceBean> result) {
-			if (medicList != null) {
+			if (result != null) {
 				medicAdapter = new MedicAdapter(PriceMedicFragment.this, result);
 				if(TASKID == 1){
 					view_list.setAdapter(medicAdapter);
@@ -222,6 +224,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -243,12 +246,12 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 			List<PriceMedicineServiceBean> list = PriceMedicService.getPriceByKey(params[0],
 					Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 			
-			// A consumed flag means this run returns only its own page and leaves medicList
-			// untouched.
-			if (flag){
-				flag=false;
-			}else{
+			// A search's first page replaces medicList; later pages are added to a copy of it.
+			if (params[1].equals("1")){
+				medicList=list;
+			}else if (list != null){
 			if (medicList != null) {
+				medicList = new java.util.ArrayList<PriceMedicineServiceBean>(medicList);
 				medicList.addAll(list);// 如果medicList不为null，就在它的基础上增加数据
 			} else {
 				medicList = list;
@@ -265,6 +268,12 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 
 		@Override
 		protected void onPostExecute(List<PriceMedicineServiceBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if (charSequence == null || charSequence == "") {
 				 medicAdapter = new
 				 MedicAdapter(PriceMedicFragment.this, result);
@@ -277,11 +286,11 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				view_list.setAdapter(medicAdapter);
 			}
 			// With TASKID 1 both this check and the one above can run, so the new adapter is
-			// installed and then notified.
+			// installed twice.
 			if (TASKID == 0 && !flag) {
 				view_list.setAdapter(medicAdapter);
 			} else {
-				medicAdapter.notifyDataSetChanged();
+				view_list.setAdapter(medicAdapter);
 				onLoad();
 			}
 			size = medicList.size();
@@ -309,7 +318,9 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 			priceTask task = new priceTask();
 			// Pre-increment requests the next page, e.g. after page 1 this sends "2".
 			task.execute(new String[] { ++pageIndex + "", pageSize + "" });
-			medicAdapter.notifyDataSetChanged();
+			if (medicAdapter != null) {
+				medicAdapter.notifyDataSetChanged();
+			}
 
 		} else {
 			// 执行加载更多数据的算法
@@ -317,7 +328,9 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 			searchTask task = new searchTask();
 			task.execute(new String[] { charSequence.toString(),
 					++pageIndex + "", pageSize + "" });
-			medicAdapter.notifyDataSetChanged();
+			if (medicAdapter != null) {
+				medicAdapter.notifyDataSetChanged();
+			}
 		}
 
 	}

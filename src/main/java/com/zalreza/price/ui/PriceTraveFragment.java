@@ -133,13 +133,17 @@ private XListView view_list;
 			TASKID = 0;
 			priceTask task = new priceTask();
 			task.execute(city, (++pageIndex) + "", pageSize + "");
-			traveAdapter.notifyDataSetChanged();
+			if (traveAdapter != null) {
+				traveAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute(city, charSequence.toString(), (++pageIndex) + "",
 					pageSize + "");
-			traveAdapter.notifyDataSetChanged();
+			if (traveAdapter != null) {
+				traveAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -159,8 +163,8 @@ private XListView view_list;
 						.getPriceByCity(params[0], Integer.parseInt(params[1]),
 								Integer.parseInt(params[2]));
 				// The first successful page becomes traveList itself, and later pages are appended
-				// to it. If the first page throws, traveList stays null and onPostExecute shows
-				// the toast.
+				// to it. If a page fails, traveList stays as it was, null is returned and
+				// onPostExecute shows the toast.
 				if (traveList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					traveList = new java.util.ArrayList<PriceTraveBean>(traveList);
@@ -171,6 +175,7 @@ private XListView view_list;
 
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return traveList;
 		}
@@ -187,7 +192,7 @@ private XListView view_list;
 
 		@Override
 		protected void onPostExecute(List<PriceTraveBean> result) {
-			if (traveList != null) {
+			if (result != null) {
 				traveAdapter = new TraveAdapter(PriceTraveFragment.this, result);
 				if (TASKID == 1) {
 					view_list.setAdapter(traveAdapter);
@@ -204,6 +209,7 @@ private XListView view_list;
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -229,12 +235,13 @@ private XListView view_list;
 			List<PriceTraveBean> newTraveList = PriceTraveService.getPriceByKey(
 					params[0], params[1], Integer.parseInt(params[2]),
 					Integer.parseInt(params[3]));
-			// The first page after a text change is returned on its own and leaves traveList
-			// untouched. Later pages are appended to traveList, and the whole list is returned.
-			if (flag == true) {
-				flag = false;
-			} else {
+			// The first page after a text change replaces traveList. Later pages are appended to
+			// a copy of traveList, and the whole list is returned.
+			if (params[2].equals("1")) {
+				traveList = newTraveList;
+			} else if (newTraveList != null) {
 				if (traveList != null) {
+					traveList = new java.util.ArrayList<PriceTraveBean>(traveList);
 					traveList.addAll(newTraveList);
 				} else {
 					traveList = newTraveList;
@@ -252,6 +259,12 @@ private XListView view_list;
 
 		@Override
 		protected void onPostExecute(List<PriceTraveBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			traveAdapter = new TraveAdapter(PriceTraveFragment.this, result,
 					charSequence.toString());
 			if (charSequence != null && charSequence != "") {
@@ -267,7 +280,7 @@ private XListView view_list;
 				view_list.setAdapter(traveAdapter);
 			} else {
 				// 更新模型
-				traveAdapter.notifyDataSetChanged();
+				view_list.setAdapter(traveAdapter);
 				onLoad();
 			}
 			size = traveList.size();
@@ -284,9 +297,9 @@ private XListView view_list;
 	}
 
 	/**
-	 * Every text change starts a new search from page 1. flag is set before execute so the
-	 * background step sees it. charSequence is assigned after execute, but onPostExecute runs
-	 * later on the UI thread and reads this text.
+	 * Every text change starts a new search from page 1, and flag keeps load-more on the search.
+	 * charSequence is assigned after execute, but onPostExecute runs later on the UI thread and
+	 * reads this text.
 	 */
 	TextWatcher watcher = new TextWatcher() {
 
@@ -295,6 +308,7 @@ private XListView view_list;
 				int count) {
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute(city, s.toString(), pageIndex + "", pageSize + "");
 			charSequence = s;

@@ -127,13 +127,17 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 			priceTask task = new priceTask();
 			// pageIndex is incremented before the request, so the first load-more asks for page 2.
 			task.execute("536", (++pageIndex) + "", pageSize + "");
-			newsAdapter.notifyDataSetChanged();
+			if (newsAdapter != null) {
+				newsAdapter.notifyDataSetChanged();
+			}
 		} else {
 			TASKID = 0;
 			searchTask task = new searchTask();
 			task.execute("536", charSequence.toString(), (++pageIndex) + "",
 					pageSize + "");
-			newsAdapter.notifyDataSetChanged();
+			if (newsAdapter != null) {
+				newsAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -153,8 +157,8 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 						Integer.parseInt(params[0]), Integer.parseInt(params[1]),
 						Integer.parseInt(params[2]));
 				// The first successful page becomes newsList itself, and later pages are appended
-				// to it. If the first page throws, newsList stays null and onPostExecute shows the
-				// toast.
+				// to it. If a page fails, newsList stays as it was, null is returned and
+				// onPostExecute shows the toast.
 				if (newsList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 					newsList = new java.util.ArrayList<NewsBean>(newsList);
@@ -165,6 +169,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
+				return null;
 			}
 			return newsList;
 		}
@@ -181,7 +186,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 
 		@Override
 		protected void onPostExecute(List<NewsBean> result) {
-			if (newsList != null) {
+			if (result != null) {
 				newsAdapter = new News2Adapter(ProblemFragment.this, result);
 				if (TASKID == 1) {
 					view_list.setAdapter(newsAdapter);
@@ -198,6 +203,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
+				pageIndex--;
 				onLoad();
 				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
 			}
@@ -223,12 +229,13 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 			List<NewsBean> newNewsList = NewsService.getNewsByKey(
 					Integer.parseInt(params[0]), params[1],
 					Integer.parseInt(params[2]), Integer.parseInt(params[3]));
-			// The first page after a text change is returned alone and leaves newsList untouched.
-			// Later pages are appended to newsList, and the whole list is returned.
-			if (flag == true) {
-				flag = false;
-			} else {
+			// The first page after a text change replaces newsList. Later pages are appended to a
+			// copy of newsList, and the whole list is returned.
+			if (params[2].equals("1")) {
+				newsList = newNewsList;
+			} else if (newNewsList != null) {
 				if (newsList != null) {
+					newsList = new java.util.ArrayList<NewsBean>(newsList);
 					newsList.addAll(newNewsList);
 				} else {
 					newsList = newNewsList;
@@ -246,6 +253,12 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 
 		@Override
 		protected void onPostExecute(List<NewsBean> result) {
+			if (result == null) {
+				pageIndex--;
+				onLoad();
+				Toast.makeText(getActivity(), "网络不给力,稍后再试试吧！", 5000).show();
+				return;
+			}
 			if (charSequence != null && charSequence != "") {
 				newsAdapter = new News2Adapter(ProblemFragment.this, result,
 						charSequence.toString());
@@ -253,8 +266,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				newsAdapter = new News2Adapter(ProblemFragment.this, result);
 			}
 
-			// A first load installs the new adapter. A load-more with flag cleared installs it
-			// again. Otherwise the list is redrawn and the footer closed.
+			// Every result installs the new adapter, and a search also closes the footer.
 			if (TASKID == 1) {
 				view_list.setAdapter(newsAdapter);
 			}
@@ -262,7 +274,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				view_list.setAdapter(newsAdapter);
 			} else {
 				// 更新模型
-				newsAdapter.notifyDataSetChanged();
+				view_list.setAdapter(newsAdapter);
 				onLoad();
 			}
 			size = newsList.size();
@@ -279,9 +291,8 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 	}
 
 	/**
-	 * Every text change restarts the search at page 1 on channel "536". flag is set before execute
-	 * so the background step sees it, and onPostExecute later reads the charSequence assigned
-	 * here.
+	 * Every text change restarts the search at page 1 on channel "536", and flag keeps load-more
+	 * on the search. onPostExecute later reads the charSequence assigned here.
 	 */
 	TextWatcher watcher = new TextWatcher() {
 
@@ -290,6 +301,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				int count) {
 			pageIndex = 1;
 			flag = true;
+			view_list.setPullLoadEnable(true);
 			searchTask task = new searchTask();
 			task.execute("536", s.toString(), pageIndex + "", pageSize + "");
 			charSequence = s;
