@@ -30,6 +30,8 @@ public class DailyLifeAdapter extends BaseAdapter{
 	public DailyLifeAdapter(Context context){
 		this.mContext=context;
 		inflater=LayoutInflater.from(mContext);
+		// Starts empty; refesh fills it.
+		LifeList=new java.util.ArrayList<DailyLifeBean>();
 	}
 	
 	/**
@@ -101,7 +103,7 @@ public class DailyLifeAdapter extends BaseAdapter{
 		// Only the first match is coloured, and the match is case-sensitive. For example, "abcab"
 		// searched with "ab" colours only characters 0 to 2. Every branch calls setText, so a
 		// recycled row never keeps the previous row's colouring.
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=xmmc.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -117,7 +119,7 @@ public class DailyLifeAdapter extends BaseAdapter{
 		
 		
 		String sfbz=dlb.getSfbz();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=sfbz.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){

@@ -93,7 +93,7 @@ public class DrugAdapter extends BaseAdapter{
 		String name=pdb.getSmsmc();
 		// Each field is searched on its own, so one search text can be coloured in several fields
 		// of the same row. Within a field only the first match is coloured.
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=name.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -107,7 +107,7 @@ public class DrugAdapter extends BaseAdapter{
 		
 		//生产企业
 		String producer=pdb.getScqy();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=producer.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -122,7 +122,7 @@ public class DrugAdapter extends BaseAdapter{
 		
 		//剂型
 		String jx=pdb.getJx();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=jx.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -137,7 +137,7 @@ public class DrugAdapter extends BaseAdapter{
 		
 		//规格
 		String gg=pdb.getGg();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=gg.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -152,7 +152,7 @@ public class DrugAdapter extends BaseAdapter{
 		
 		//质量层次
 		String quality=pdb.getZlcc();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=quality.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -169,7 +169,7 @@ public class DrugAdapter extends BaseAdapter{
 		String price=pdb.getLszglsj();
 		// The retail price is matched as text too. A search for "5" colours the first "5" in
 		// "12.5".
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=price.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){

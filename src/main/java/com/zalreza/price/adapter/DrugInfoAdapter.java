@@ -26,6 +26,7 @@ public class DrugInfoAdapter extends EBaseAdapter<PriceDrugBean>{
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.drugs_item, null);
 			holder=new ViewHolder();
+			holder.txt_name=(TextView) convertView.findViewById(R.id.txt_name);
 			holder.txt_gg=(TextView) convertView.findViewById(R.id.txt_gg);
 			holder.txt_producer=(TextView) convertView.findViewById(R.id.txt_producer);
 			holder.txt_jx=(TextView) convertView.findViewById(R.id.txt_jx);
@@ -41,12 +42,14 @@ public class DrugInfoAdapter extends EBaseAdapter<PriceDrugBean>{
 		
 		
 		
-		// The same five views are set on every bind, so their text in a recycled row is always
-		// replaced. txt_quality takes getScqy and txt_bz takes getLb.
+		// The same seven views are set on every bind, so their text in a recycled row is always
+		// replaced. txt_quality takes getZlcc and txt_bz takes getLb.
+		holder.txt_name.setText(pdb.getSmsmc());
+		holder.txt_producer.setText(pdb.getScqy());
 		holder.txt_gg.setText(pdb.getGg());
 		holder.txt_jx.setText(pdb.getJx());
 		holder.txt_topprice.setText(pdb.getLszglsj());
-		holder.txt_quality.setText(pdb.getScqy());
+		holder.txt_quality.setText(pdb.getZlcc());
 		holder.txt_bz.setText(pdb.getLb());
 		
 		
@@ -54,6 +57,7 @@ public class DrugInfoAdapter extends EBaseAdapter<PriceDrugBean>{
 	}
 	
 	static class ViewHolder{
+		TextView txt_name;
 		TextView txt_bz;
 		TextView txt_gg;
 		TextView txt_producer;

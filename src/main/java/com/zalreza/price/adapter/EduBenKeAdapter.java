@@ -92,7 +92,7 @@ public class EduBenKeAdapter extends BaseAdapter{
 		String name=pdb.getZy();
 		// Each of the four fields is searched on its own, and only the first case-sensitive match
 		// in each is coloured. For example, "ab" in "abab" colours characters 0 to 2.
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=name.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -105,7 +105,7 @@ public class EduBenKeAdapter extends BaseAdapter{
 			holder.txt_edu_zymc.setText(pdb.getZy());
 		//收费标准
 		String sfbz=pdb.getSfbz();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=sfbz.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -118,7 +118,7 @@ public class EduBenKeAdapter extends BaseAdapter{
 			holder.txt_edu_charge.setText(pdb.getSfbz());
 		//学制
 		String xz=pdb.getXz();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=xz.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -131,7 +131,7 @@ public class EduBenKeAdapter extends BaseAdapter{
 			holder.txt_edu_xz.setText(pdb.getXz());
 		//相关文件
 		String xgwj=pdb.getXgwj();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=xgwj.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){

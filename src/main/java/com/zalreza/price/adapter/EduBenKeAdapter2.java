@@ -91,7 +91,7 @@ public class EduBenKeAdapter2 extends BaseAdapter{
 		String name=pdb.getZy();
 		// Only the first case-sensitive match in each field is coloured. Every branch calls
 		// setText, so a reused row never keeps an old highlight.
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=name.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -104,7 +104,7 @@ public class EduBenKeAdapter2 extends BaseAdapter{
 			holder.txt_edu_zyff.setText(pdb.getZy());
 		//收费标准
 		String sfbz=pdb.getSfbz();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=sfbz.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){
@@ -118,7 +118,7 @@ public class EduBenKeAdapter2 extends BaseAdapter{
 	
 		//相关文件
 		String xgwj=pdb.getXgwj();
-		if(s!=null&&s!=""){
+		if(s!=null&&!s.equals("")){
 			//给搜索字段变色
 			int i=xgwj.indexOf(s);			//字符在字符串中的索引
 			if(i!=-1){

@@ -120,7 +120,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		PriceGovDepartmentBean pdb = govList.get(position);
 		// Every branch sets the text, so a recycled row never keeps text from an earlier item.
 		String sfxm = pdb.getSfxm();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfxm.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
@@ -138,7 +138,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		}
 
 		String jfdw = pdb.getJfdw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = jfdw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jfdw);
@@ -153,7 +153,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		}
 
 		String sfbz = pdb.getSfbz();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfbz.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbz);
@@ -169,7 +169,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		}
 
 		String zsdw = pdb.getZsdw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = zsdw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(zsdw);
@@ -185,7 +185,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		}
 
 		String sfdxhfw = pdb.getSfdxhfw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfdxhfw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfdxhfw);
@@ -200,7 +200,7 @@ public class EduDepartAdapter extends BaseAdapter {
 		}
 
 		String sfbzyjwj = pdb.getSfbzyjwj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfbzyjwj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbzyjwj);

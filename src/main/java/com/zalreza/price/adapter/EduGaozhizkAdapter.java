@@ -112,7 +112,7 @@ public class EduGaozhizkAdapter extends BaseAdapter {
 		// Every branch sets the text, so recycled rows never show a previous item's values. A null
 		// keyword leaves all fields plain.
 		String zy = pdb.getZy();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = zy.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(zy);
@@ -131,7 +131,7 @@ public class EduGaozhizkAdapter extends BaseAdapter {
 		}
 
 		String sfbz = pdb.getSfbz();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfbz.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbz);
@@ -147,7 +147,7 @@ public class EduGaozhizkAdapter extends BaseAdapter {
 		}
 
 		String xgwj = pdb.getXgwj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = xgwj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xgwj);

@@ -139,7 +139,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		// Each field repeats the same rule: search with indexOf, and tint only the first hit. If
 		// the keyword does not occur, the plain text is shown.
 		String lb = pdb.getLb();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = lb.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(lb);
@@ -156,7 +156,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 			holder.txt_edu_lb.setText(pdb.getLb());
 		}
 		String sjmj = pdb.getSjmj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sjmj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sjmj);
@@ -170,7 +170,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 			holder.txt_edu_sjmj.setText(pdb.getSjmj());
 		}
 		String jzrs = pdb.getJzrs();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = jzrs.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jzrs);
@@ -187,7 +187,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String gyjg = pdb.getGyjg();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = gyjg.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(gyjg);
@@ -204,7 +204,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String jjpb = pdb.getJjpb();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = jjpb.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jjpb);
@@ -221,7 +221,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String ptss = pdb.getPtss();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = ptss.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(ptss);
@@ -238,7 +238,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String fwry = pdb.getFwry();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = fwry.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(fwry);
@@ -253,7 +253,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String zwhj = pdb.getZwhj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = zwhj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(zwhj);
@@ -270,7 +270,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		}
 
 		String jgbz = pdb.getJgbz();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = jgbz.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jgbz);
@@ -287,7 +287,7 @@ public class EduGongYuAdapter extends BaseAdapter {
 		// The document field is highlighted like the others, but its tint and the link color both
 		// show.
 		String xgwj = pdb.getXgwj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = xgwj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xgwj);

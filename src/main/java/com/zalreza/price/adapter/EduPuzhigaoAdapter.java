@@ -126,7 +126,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		// Only the first occurrence is tinted, over the range i to i + s.length(). For "abcde" and
 		// the term "cd", i is 2 and characters 2 to 3 turn green. While a term is set, each getter
 		// must return non-null, because indexOf is called on the result.
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = lx.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(lx);
@@ -146,7 +146,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		// Every remaining column follows the same highlight rule, each against its own getter.
 		String jfdw = pdb.getJfdw();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = jfdw.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(jfdw);
@@ -162,7 +162,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String xf = pdb.getXf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = xf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xf);
@@ -178,7 +178,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String sjkbf = pdb.getSjkbf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = sjkbf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(sjkbf);
@@ -194,7 +194,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String zybf = pdb.getZybf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = zybf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zybf);
@@ -210,7 +210,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String zsf = pdb.getZsf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = zsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zsf);
@@ -226,7 +226,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String hsf = pdb.getHsf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = hsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(hsf);
@@ -242,7 +242,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String xff = pdb.getXff();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = xff.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xff);
@@ -258,7 +258,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 		}
 		String xgwj = pdb.getXgwj();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = xgwj.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xgwj);

@@ -119,7 +119,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		// The highlight covers s.length() characters from the first match only. For "xyzxy" with
 		// the term "xy", only characters 0 to 1 are tinted. While a term is set, each getter must
 		// return non-null.
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = qy.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qy);
@@ -138,7 +138,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		// Each later column repeats the same rule against its own getter.
 		String lx = pdb.getLx();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = lx.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(lx);
@@ -154,7 +154,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		}
 		String jfdw = pdb.getJfdw();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = jfdw.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(jfdw);
@@ -172,7 +172,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		// here.
 		String qrzbjf = pdb.getQrzbjf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = qrzbjf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qrzbjf);
@@ -188,7 +188,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		}
 		String qrzzsf = pdb.getQrzzsf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = qrzzsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qrzzsf);
@@ -204,7 +204,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		}
 		String tesbjf = pdb.getTesbjf();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = tesbjf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(tesbjf);
@@ -220,7 +220,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		}
 		String rt = pdb.getRt();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = rt.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(rt);
@@ -236,7 +236,7 @@ public class EduYeyAdapter extends BaseAdapter {
 		}
 		String xgwj = pdb.getXgwj();
 
-		if (s!=null&&s!="") {
+		if (s!=null&&!s.equals("")) {
 			int i = xgwj.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xgwj);

@@ -97,7 +97,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 		String nj=pdb.getNj();
 		// With a keyword set, every field read below must be non-null, since indexOf is called on
 		// it.
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			// Only the first, case-sensitive occurrence is colored. Example: nj "ABAB" with
 			// keyword "B" gives i=1 and a green span over [1, 2).
 			int i=nj.indexOf(keyword);
@@ -116,7 +116,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 		}
 		//计费单位
 		String jfdw=pdb.getJfdw();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=jfdw.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(jfdw);  
@@ -131,7 +131,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 		// The same highlight rule, first match only, is repeated for each remaining field down to
 		// the documents field.
 		String yxjcf=pdb.getYxjcf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=yxjcf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(yxjcf);  
@@ -144,7 +144,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 			holder.txt_edu_yxjcf.setText(pdb.getYxjcf());
 		}
 		String ktzybf=pdb.getKtzybf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=ktzybf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(ktzybf);  
@@ -157,7 +157,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 			holder.txt_edu_ktzybf.setText(pdb.getKtzybf());
 		}
 		String kcjcxlf=pdb.getKcjcxlf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=kcjcxlf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(kcjcxlf);  
@@ -170,7 +170,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 			holder.txt_edu_kcjcxlf.setText(pdb.getKcjcxlf());
 		}
 		String hsjzybf=pdb.getHsjzybf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=hsjzybf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(hsjzybf);  
@@ -183,7 +183,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 			holder.txt_edu_hsjzybf.setText(pdb.getHsjzybf());
 		}
 		String tbjxsjxlf=pdb.getTbjxsjxlf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=tbjxsjxlf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(tbjxsjxlf);  
@@ -197,7 +197,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 		}
 		//合计
 		String total=pdb.getHj();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=total.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(total);  
@@ -211,7 +211,7 @@ public class EduYwjyAdapter extends BaseAdapter{
 		}
 		//相关文件
 		String xgwj=pdb.getXgwj();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=xgwj.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xgwj);  

@@ -109,7 +109,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		String sfxm = pdb.getSfxm();
 		// With a keyword set, each field read below must be non-null for indexOf. Only the first,
 		// case-sensitive match is colored: sfxm "XYXY" with keyword "Y" colors [1, 2).
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfxm.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
@@ -126,7 +126,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		}
 		// 计费单位
 		String jfdw = pdb.getJfdw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = jfdw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jfdw);
@@ -142,7 +142,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		}
 		// 收费标准
 		String sfbz = pdb.getSfbz();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfbz.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbz);
@@ -158,7 +158,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		}
 		// 征收单位
 		String zsdw = pdb.getZsdw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = zsdw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(zsdw);
@@ -174,7 +174,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		}
 		// 收费对象和范围
 		String sfdxhfw = pdb.getSfdxhfw();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfdxhfw.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfdxhfw);
@@ -190,7 +190,7 @@ public class GovDepartAdapter extends BaseAdapter {
 		}
 		// 相关文件
 		String sfbzyjwj = pdb.getSfbzyjwj();
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			int i = sfbzyjwj.indexOf(keyword);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbzyjwj);

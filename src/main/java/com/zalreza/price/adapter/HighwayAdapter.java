@@ -98,7 +98,7 @@ public class HighwayAdapter extends BaseAdapter{
 		final String gsmc=pdb.getGsmc();
 		// With a keyword set, every field read below must be non-null for indexOf. Only the first,
 		// case-sensitive match is colored: gsmc "ABAB" with keyword "B" gives a span over [1, 2).
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=gsmc.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(gsmc);  
@@ -113,7 +113,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//一般车型收费标准
 		String ybxsf=pdb.getYbxsf();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=ybxsf.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(ybxsf);  
@@ -129,7 +129,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//走向
 		String zx=pdb.getZx();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=zx.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zx);  
@@ -143,7 +143,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//全长
 		String qc=pdb.getQc();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=qc.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qc);  
@@ -157,7 +157,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//起点
 		String qd=pdb.getQd();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=qd.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qd);  
@@ -171,7 +171,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//终点
 		String zd=pdb.getZd();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=zd.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zd);  
@@ -184,7 +184,7 @@ public class HighwayAdapter extends BaseAdapter{
 			holder.txt_end.setText(pdb.getZd());
 		}
 		String xtgs=pdb.getXtgs();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=xtgs.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xtgs);  
@@ -198,7 +198,7 @@ public class HighwayAdapter extends BaseAdapter{
 		}
 		//途经
 		String tj=pdb.getTj();
-		if (keyword!=null&&keyword!="") {
+		if (keyword!=null&&!keyword.equals("")) {
 			int i=tj.indexOf(keyword);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(tj);  

@@ -88,7 +88,7 @@ public class MedicAdapter extends BaseAdapter {
 		PriceMedicineServiceBean pdb = list.get(position);
 
 		String xmmc = pdb.getXmmc();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = xmmc.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xmmc);
@@ -105,7 +105,7 @@ public class MedicAdapter extends BaseAdapter {
 		}
 		// 设置计价单位
 		String jjdw = pdb.getJjdw();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = jjdw.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jjdw);

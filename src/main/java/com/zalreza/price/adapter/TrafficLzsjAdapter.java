@@ -140,7 +140,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 
 		PriceTrafficLzsjBean pdb = lzsjList.get(position);
 		String sfxm = pdb.getSfxm();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = sfxm.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
@@ -158,7 +158,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 
 		// 设置收费标准
 		String sfbz = pdb.getSfbz();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = sfbz.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbz);
@@ -176,7 +176,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 
 		// 设置说明
 		String sm = pdb.getSm();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = sm.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sm);
@@ -194,7 +194,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 
 		// 设置相关文件
 		String xgwj = pdb.getXgwj();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = xgwj.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xgwj);

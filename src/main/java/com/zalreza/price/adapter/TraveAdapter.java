@@ -91,7 +91,7 @@ public class TraveAdapter extends BaseAdapter {
 		PriceTraveBean pdb = traves.get(position);
 
 		String jdmc = pdb.getJdmc();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = jdmc.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jdmc);
@@ -109,7 +109,7 @@ public class TraveAdapter extends BaseAdapter {
 
 		// 设置门票价格
 		String mpjg = pdb.getMpjg();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = mpjg.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(mpjg);
@@ -127,7 +127,7 @@ public class TraveAdapter extends BaseAdapter {
 
 		// 开放时间
 		String kfsj = pdb.getKfsj();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = kfsj.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(kfsj);
@@ -145,7 +145,7 @@ public class TraveAdapter extends BaseAdapter {
 
 		// 景点介绍
 		String jj = pdb.getJj();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = jj.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jj);

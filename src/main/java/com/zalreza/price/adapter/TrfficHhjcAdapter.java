@@ -90,7 +90,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 		PriceTrafficHhjcBean pdb = hhjcList.get(position);
 
 		String sfxm = pdb.getSfxm();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = sfxm.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
@@ -108,7 +108,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 
 		// 设置收费价格
 		String sfjg = pdb.getSfjg();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = sfjg.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfjg);
@@ -125,7 +125,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 		}
 
 		String fwbjz = pdb.getFwbjz();
-		if (s != null && s != "") {
+		if (s != null && !s.equals("")) {
 			int i = fwbjz.indexOf(s);
 			if (i != -1) {
 				SpannableString sp = new SpannableString(fwbjz);

@@ -119,7 +119,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 // When a keyword is set, each field read below must be non-null, because indexOf is
 		 // called on it. Only the first occurrence is coloured. For "东区停车场停车" with keyword "停车", i
 		 // is 2 and the span covers [2, 4), so the later match stays plain.
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=tccmc.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -135,7 +135,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 }
 		 
 		 String tcclx = pdb.getTcclx(); // 停车场类型
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=tcclx.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -151,7 +151,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 }
 		 
 		 String tfcx = pdb.getTfcx();
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=tfcx.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -167,7 +167,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 }
 		 
 		 String jfbz = pdb.getJfbz();
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=jfbz.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -183,7 +183,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 }
 		 
 		 String beizhu = pdb.getBz(); // 备注
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=beizhu.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -199,7 +199,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 }
 		 
 		 String xgwj = pdb.getXgwj(); // 相关文件
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=xgwj.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  

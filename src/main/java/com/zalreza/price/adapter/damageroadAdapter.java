@@ -124,7 +124,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 // With a keyword set, every getter used below must return non-null text for indexOf. Only
 		 // the first hit is coloured. For "道路占用费占用" with keyword "占用", i is 2 and the green span
 		 // is [2, 4).
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=sfxm.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -140,7 +140,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 }
 		 
 		 String jfdw = pdb.getJfdw(); // 计费单位
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=jfdw.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -156,7 +156,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 }
 		 
 		 String sfbz = pdb.getSfbz(); // 收费标准
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=sfbz.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -172,7 +172,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 }
 		 
 		 String zsdw = pdb.getZsdw(); // 征收单位
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=zsdw.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -188,7 +188,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 }
 		 
 		 String xgwj = pdb.getXgwj(); // 相关文件
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=xgwj.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  
@@ -204,7 +204,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 }
 		 
 		 String sfdxhfw = pdb.getSfdxhfw(); // 收费的对象和范围
-		 if(keyword!=null&&keyword!=""){//如果文字中有关键字，那么就变颜色
+		 if(keyword!=null&&!keyword.equals("")){//如果文字中有关键字，那么就变颜色
 			 int i=sfdxhfw.indexOf(keyword);
 			 if(i!=-1){
 				 	//需要SpannableString来构造变色文本  

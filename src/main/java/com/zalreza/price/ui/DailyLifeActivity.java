@@ -48,7 +48,8 @@ public class DailyLifeActivity extends FragmentActivity {
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         findTabView();
         mTabHost.setup();

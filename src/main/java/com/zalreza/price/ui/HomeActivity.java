@@ -37,7 +37,8 @@ public class HomeActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		// setup() is required before addTab because the TabHost is looked up with findViewById

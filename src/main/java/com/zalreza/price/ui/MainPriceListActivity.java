@@ -57,7 +57,8 @@ public class MainPriceListActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		// setup() must run before addTab because the TabHost comes from findViewById.
@@ -101,6 +102,9 @@ public class MainPriceListActivity extends FragmentActivity {
 		@Override
 		public void onTabChanged(String tabId) {
 			mFt = mFm.beginTransaction();
+			if (mFristFragment != null) {
+				mFt.hide(mFristFragment);
+			}
 			if (mSecondFragment != null) {
 				mFt.hide(mSecondFragment);
 			}

@@ -45,7 +45,8 @@ public class PriceDamageRoadDetailActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         findTabView();
         // Needed before any addTab when the TabHost is looked up by id rather than hosted by a
@@ -77,10 +78,10 @@ public class PriceDamageRoadDetailActivity extends FragmentActivity {
                 }
 
                 // flag is true only when the previous tab was not home. Returning to home from
-                // another tab therefore also shows MainListFragment. The initial selection shows
+                // another tab therefore shows MainListFragment in its place. The initial selection shows
                 // only the home fragment.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    attachTabHome();
+                    if (!flag) attachTabHome();
                     if(flag){
                     	attachTabMainList();
                     }

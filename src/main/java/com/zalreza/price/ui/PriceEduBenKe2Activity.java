@@ -46,7 +46,8 @@ public class PriceEduBenKe2Activity extends FragmentActivity {
 	 * pages themselves are only placeholders.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		mTabHost.setup();
@@ -74,7 +75,7 @@ public class PriceEduBenKe2Activity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if (flag) {
 						attachTabMainList();
 					}

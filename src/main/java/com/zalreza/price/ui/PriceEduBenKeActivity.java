@@ -45,7 +45,8 @@ public class PriceEduBenKeActivity extends FragmentActivity {
     private boolean flag = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		
 		findTabView();
@@ -74,10 +75,10 @@ public class PriceEduBenKeActivity extends FragmentActivity {
                 // These ids must match the tags given in initTab. The comparison ignores case, and
                 // an unknown id leaves every fragment hidden.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    attachTabHome();
+                    if (!flag) attachTabHome();
                     // MainListFragment is skipped the first time "personal" is shown and is added
-                    // only on a later return. It shares the container and the "personal" tag with
-                    // the home fragment.
+                    // in place of the home fragment on a later return. It shares the container and the
+                    // "personal" tag with the home fragment.
                     if(flag){
                     	attachTabMainList();
                     }

@@ -35,7 +35,8 @@ public class PriceEduBenkeListActivity extends FragmentActivity {
 	private boolean flag=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		mTabHost.setup();
@@ -69,10 +70,10 @@ public class PriceEduBenkeListActivity extends FragmentActivity {
 				}
 				
 				 // flag is true only after leaving this tab for another one. On the way back,
-				 // MainListFragment is also added or shown in the same container as the home
+				 // MainListFragment is added or shown in the same container instead of the home
 				 // fragment, and flag is cleared.
 				 if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					 if(flag){
 		                	attachTabMainList();
 		                	

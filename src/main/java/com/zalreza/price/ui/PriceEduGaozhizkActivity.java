@@ -38,7 +38,8 @@ public class PriceEduGaozhizkActivity extends FragmentActivity{
     
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
-        super.onCreate(savedInstanceState);  
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main); 
         
         findTabView();
@@ -71,7 +72,7 @@ public class PriceEduGaozhizkActivity extends FragmentActivity{
                 }
                 // These ids must match the tab specs in initTab. They are compared ignoring case.
                 if (tabId.equalsIgnoreCase("personal")) {  
-                    attachTabHome();  
+                    if (!flag) attachTabHome();
                     if(flag){
                     	attachTabMainList();  
                     }

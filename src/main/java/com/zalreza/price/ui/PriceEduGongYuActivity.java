@@ -43,7 +43,8 @@ public class PriceEduGongYuActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 
@@ -73,7 +74,7 @@ public class PriceEduGongYuActivity extends FragmentActivity {
 				}
 				// These ids must match the tags given to the tab specs in initTab.
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if(flag)
 						attachTabMainList();
 					flag = false;

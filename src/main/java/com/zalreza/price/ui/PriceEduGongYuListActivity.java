@@ -38,7 +38,8 @@ public class PriceEduGongYuListActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		// 初始化TabHost
@@ -69,7 +70,7 @@ public class PriceEduGongYuListActivity extends FragmentActivity {
 
 				//根据tabId来决定连接那一个fragment
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if (flag) {
 						attachTabMainList();						
 					}

@@ -44,7 +44,8 @@ public class PriceEduListActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         findTabView();
         // setup() must run before tabs are added to a TabHost looked up by id.
@@ -74,7 +75,7 @@ public class PriceEduListActivity extends FragmentActivity {
                 // These ids must match the tags given in initTab. An id matching none commits a
                 // transaction that only hides.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    attachTabHome();
+                    if (!flag) attachTabHome();
                     if (flag) {
                         attachTabMainList();
                     }

@@ -43,7 +43,8 @@ public class PriceEduPuzhigaoActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         findTabView();
         // setup() must come before any tab is added to a TabHost looked up by id.
@@ -73,7 +74,7 @@ public class PriceEduPuzhigaoActivity extends FragmentActivity {
                 // Tab ids must match the tags in initTab. An unmatched id commits a hide-only
                 // transaction.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    attachTabHome();
+                    if (!flag) attachTabHome();
                     if (flag) {
                         attachTabMainList();
                     }

@@ -44,7 +44,8 @@ public class PriceEduYeyActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		mTabHost.setup();
@@ -67,7 +68,7 @@ public class PriceEduYeyActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if (flag == true) {
 						attachTabMainList();
 					}

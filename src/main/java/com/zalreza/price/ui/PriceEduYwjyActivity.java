@@ -41,7 +41,8 @@ public class PriceEduYwjyActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 
 		findTabView();
@@ -76,7 +77,7 @@ public class PriceEduYwjyActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					// mainListFragment is attached only when coming back from another tab, not
 					// when personal is first selected.
 					if (flag) {

@@ -48,7 +48,8 @@ public class PriceGovDepartDetailActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		// setup() must run before addTab because the TabHost is taken from the layout rather than
@@ -72,10 +73,10 @@ public class PriceGovDepartDetailActivity extends FragmentActivity {
 				if (mainListFragment != null)
 					mFt.hide(mainListFragment);
 
-				// Coming back to the home tab from any other tab also shows mainListFragment,
+				// Coming back to the home tab from any other tab shows mainListFragment instead,
 				// which shares the home container and tag.
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if (flag) {
 						attachTabMainList();
 					}

@@ -57,7 +57,8 @@ public class PriceMedicActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 
 		setContentView(R.layout.activity_main);
 		
@@ -87,11 +88,11 @@ public class PriceMedicActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 				}
 				
-				// Example: personal, then news (flag true), then personal again shows both
-				// PriceMedicFragment and MainListFragment. On the first launch flag is false, so
+				// Example: personal, then news (flag true), then personal again shows
+				// MainListFragment in place of PriceMedicFragment. On the first launch flag is false, so
 				// only PriceMedicFragment appears.
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					if(flag){
 						attachTabMainList();
 					}

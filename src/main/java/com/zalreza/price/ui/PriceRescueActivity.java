@@ -42,7 +42,8 @@ public class PriceRescueActivity extends FragmentActivity {
 	@SuppressLint("InflateParams")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 
 		setContentView(R.layout.activity_main);
 

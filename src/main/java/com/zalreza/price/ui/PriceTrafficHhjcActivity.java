@@ -39,7 +39,8 @@ public class PriceTrafficHhjcActivity extends FragmentActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew on each tab change, so saved ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         
         //加载tab
@@ -77,9 +78,9 @@ public class PriceTrafficHhjcActivity extends FragmentActivity {
         		 * 根据点击的tab，显示指定的Fragment
         		 */
         	    if(tabId.equalsIgnoreCase("personal")){
-        	    	attachTabHome();
+        	    	if (!flag) attachTabHome();
         	    	// flag is set only when leaving for news, jubao or problem, so coming back to
-        	    	// personal from one of those also shows MainListFragment over the home
+        	    	// personal from one of those shows MainListFragment instead of the home
         	    	// fragment.
         	    	if (flag) {
         	    		attachTabMainList();

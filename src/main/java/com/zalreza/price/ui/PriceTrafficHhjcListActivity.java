@@ -48,7 +48,8 @@ public class PriceTrafficHhjcListActivity extends FragmentActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 	
@@ -80,9 +81,9 @@ public class PriceTrafficHhjcListActivity extends FragmentActivity{
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
 					// show the home tab content
-						attachTabHome();
+						if (!flag) attachTabHome();
 						// mainListFragment shares the container and the "personal" tag with the
-						// home fragment. Both are shown when coming back to home from another tab.
+						// home fragment, which it replaces when coming back to home from another tab.
 						if(flag){
 							attachTabMainList();
 						}

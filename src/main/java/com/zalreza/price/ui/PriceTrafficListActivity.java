@@ -34,7 +34,8 @@ public class PriceTrafficListActivity extends FragmentActivity {
     private String name;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
 		mTabHost.setup();
@@ -58,9 +59,9 @@ public class PriceTrafficListActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 
 				if (tabId.equalsIgnoreCase("personal")) {
-					attachTabHome();
+					if (!flag) attachTabHome();
 					// flag is true only after leaving the home tab. Coming back to "personal" then
-					// also attaches MainListFragment, which shares the "personal" tag and
+					// attaches MainListFragment instead, which shares the "personal" tag and
 					// container with the home fragment.
 					if(flag){
 						attachTabMainList();

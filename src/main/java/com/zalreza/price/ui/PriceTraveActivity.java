@@ -42,7 +42,8 @@ public class PriceTraveActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
         // TabHost needs setup() before addTab when it is found with findViewById rather than
@@ -73,9 +74,9 @@ public class PriceTraveActivity extends FragmentActivity {
                 // These ids must match the specs created in initTab. An unmatched id commits a
                 // transaction that only hides fragments.
                 if (tabId.equalsIgnoreCase("personal")) {
-                	attachTabHome();
+                	if (!flag) attachTabHome();
                 	// flag is true only when the home tab is re-entered from another tab. Then the
-                	// main list is also added or shown, after the home fragment in the same
+                	// main list is added or shown instead of the home fragment in the same
                 	// transaction.
                 	if(flag){
                 		attachTabMainList();

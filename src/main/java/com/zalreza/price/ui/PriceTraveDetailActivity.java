@@ -41,7 +41,8 @@ public class PriceTraveDetailActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew on each tab change, so saved ones are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		findTabView();
         // setup() must run before any addTab on a TabHost obtained with findViewById.
@@ -68,9 +69,9 @@ public class PriceTraveDetailActivity extends FragmentActivity {
     				mFt.hide(mainListFragment);
     			}
                 if (tabId.equalsIgnoreCase("personal")) {
-                	attachTabHome();
-                	// The main list is shown only when returning to home from another tab. It is
-                	// added or shown after the home fragment in the same transaction.
+                	if (!flag) attachTabHome();
+                	// The main list is shown only when returning to home from another tab, instead
+                	// of the home fragment.
                 	if(flag){
                 		attachTabMainList();
                 	}

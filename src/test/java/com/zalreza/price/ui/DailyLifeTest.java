@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.zalreza.price.AppTestBase;
 import com.zalreza.price.R;
+import com.zalreza.price.adapter.DailyLifeAdapter;
+import com.zalreza.price.dao.DailyLifeService;
 
 import java.util.List;
 
@@ -48,6 +50,11 @@ public class DailyLifeTest extends AppTestBase {
 		settle(a);
 		assertEquals(2, rows(list).size());
 		assertTrue(rows(list).get(1).startsWith("污水处理费|"));
+
+		DailyLifeAdapter filled = new DailyLifeAdapter(a);
+		filled.refesh(DailyLifeService.priceService("长沙", 1, 10));
+		list.setAdapter(filled);
+		assertEquals(first, rows(list));
 	}
 
 	@Test

@@ -87,7 +87,9 @@ public class DrugTest extends AppTestBase {
 		View r = row(list, 0);
 		assertEquals("10g*20袋", ((TextView) r.findViewById(R.id.txt_gg)).getText().toString());
 		assertEquals("颗粒剂", ((TextView) r.findViewById(R.id.txt_jx)).getText().toString());
-		assertEquals("洞庭药业股份有限公司", ((TextView) r.findViewById(R.id.txt_quality)).getText().toString());
+		assertEquals("板蓝根颗粒", ((TextView) r.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("洞庭药业股份有限公司", ((TextView) r.findViewById(R.id.txt_producer)).getText().toString());
+		assertEquals("原研", ((TextView) r.findViewById(R.id.txt_quality)).getText().toString());
 		assertEquals("中成药", ((TextView) r.findViewById(R.id.txt_bz)).getText().toString());
 	}
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -13,11 +16,13 @@ import com.tencent.android.tpush.XGPushManager;
 import com.zalreza.price.AppTestBase;
 import com.zalreza.price.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTabHost;
 
 public class HubTest extends AppTestBase {
@@ -49,6 +54,39 @@ public class HubTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 	}
 
+	/** How many pages of the tab host's realtabcontent are shown. */
+	static int shownPages(Activity a) {
+		ViewGroup content = (ViewGroup) a.findViewById(R.id.realtabcontent);
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return shown;
+	}
+
+	@Test
+	public void eachScreenShowsOnePageWhenRecreatedAndTheHubAloneOnAReturnToHome() throws Exception {
+		MainPriceListActivity hub = start(MainPriceListActivity.class);
+		ListView list = (ListView) page(hub).findViewById(R.id.mian_list);
+		List<Intent> screens = new ArrayList<Intent>();
+		screens.add(new Intent(Intent.ACTION_MAIN).setClassName(hub, MainPriceListActivity.class.getName()));
+		for (int i = 0; i < 6; i++) {
+			tap(hub, list, i);
+			screens.add(shadowOf(hub).getNextStartedActivity());
+		}
+		for (Intent i : screens) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(
+					Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+			settle(c.get());
+			tab(c.get(), "news");
+			tab(c.get(), "personal");
+			assertEquals(i.getComponent().getClassName(), 1, shownPages(c.get()));
+			c.recreate();
+			settle(c.get());
+			assertEquals(i.getComponent().getClassName(), 1, shownPages(c.get()));
+		}
+	}
+
 	@Test
 	public void tabIndicatorsSwitchToNewsReportAndTips() {
 		MainPriceListActivity a = start(MainPriceListActivity.class);
@@ -58,6 +96,7 @@ public class HubTest extends AppTestBase {
 		tabs.setCurrentTabByTag("news");
 		settle(a);
 		assertEquals("新闻", title(page(a)));
+		assertEquals(1, shownPages(a));
 		tabs.setCurrentTabByTag("jubao");
 		settle(a);
 		assertNotNull(page(a).findViewById(R.id.jubao3));
