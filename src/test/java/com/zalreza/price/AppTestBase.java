@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pricestub.PriceServer;
 
@@ -85,10 +86,15 @@ public abstract class AppTestBase {
 
 	/** Starts the activity that an intent names, as the system would. */
 	protected static Activity launch(Intent next) throws Exception {
-		Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-				.asSubclass(Activity.class), next).setup().get();
-		settle(a);
-		return a;
+		return launched(next).get();
+	}
+
+	/** Starts the activity that an intent names, lets it load, and returns its controller. */
+	protected static ActivityController<? extends Activity> launched(Intent next) throws Exception {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup();
+		settle(c.get());
+		return c;
 	}
 
 	/** Waits for the AsyncTasks and the main looper to go quiet, laying the screen out between. */

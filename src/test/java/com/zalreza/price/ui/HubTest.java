@@ -75,9 +75,7 @@ public class HubTest extends AppTestBase {
 			screens.add(shadowOf(hub).getNextStartedActivity());
 		}
 		for (Intent i : screens) {
-			ActivityController<? extends Activity> c = Robolectric.buildActivity(
-					Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
-			settle(c.get());
+			ActivityController<? extends Activity> c = launched(i);
 			tab(c.get(), "news");
 			tab(c.get(), "personal");
 			assertEquals(i.getComponent().getClassName(), 1, shownPages(c.get()));
