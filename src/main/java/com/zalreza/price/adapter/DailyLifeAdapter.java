@@ -15,6 +15,7 @@ import com.zalreza.price.R;
 import com.zalreza.price.bean.DailyLifeBean;
 import com.zalreza.price.ui.DailyLifeFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,15 +32,15 @@ public class DailyLifeAdapter extends BaseAdapter{
 		this.mContext=context;
 		inflater=LayoutInflater.from(mContext);
 		// Starts empty; refesh fills it.
-		LifeList=new java.util.ArrayList<DailyLifeBean>();
+		LifeList=new ArrayList<DailyLifeBean>();
 	}
 	
 	/**
 	 * The list is kept by reference, not copied, so refesh, remore and clear also change the
 	 * caller's list.
 	 */
-	public DailyLifeAdapter(DailyLifeFragment context, List<DailyLifeBean> arrlist){
-		this.mContext=context.getActivity();
+	public DailyLifeAdapter(DailyLifeFragment fragment, List<DailyLifeBean> arrlist){
+		this.mContext=fragment.getActivity();
 		LifeList=arrlist;
 	}
 	
@@ -54,8 +55,8 @@ public class DailyLifeAdapter extends BaseAdapter{
 		notifyDataSetChanged();
 	}
 	
-	public DailyLifeAdapter(DailyLifeFragment context,List<DailyLifeBean> arr,String s){
-		this.mContext=context.getActivity();
+	public DailyLifeAdapter(DailyLifeFragment fragment,List<DailyLifeBean> arr,String s){
+		this.mContext=fragment.getActivity();
 		LifeList=arr;
 		this.s=s;
 	}

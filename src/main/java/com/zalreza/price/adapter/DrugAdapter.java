@@ -35,16 +35,16 @@ public class DrugAdapter extends BaseAdapter{
 		this.mContext=context;
 		inflater=LayoutInflater.from(mContext);
 	}
-	public DrugAdapter(DrugPriceFragment context,List<PriceDrugBean> lst){
-		this.mContext=context.getActivity();
+	public DrugAdapter(DrugPriceFragment fragment,List<PriceDrugBean> lst){
+		this.mContext=fragment.getActivity();
 		drugs=lst;
 	}
 	/**
 	 * When s is given, getView colours the first case-sensitive occurrence of s in each of the six
 	 * drug fields. The list is kept by reference, not copied.
 	 */
-	public DrugAdapter(DrugPriceFragment context,List<PriceDrugBean> lst,String s){
-		this.mContext=context.getActivity();
+	public DrugAdapter(DrugPriceFragment fragment,List<PriceDrugBean> lst,String s){
+		this.mContext=fragment.getActivity();
 		drugs=lst;
 		this.s=s;
 	}

@@ -36,9 +36,9 @@ public class EduDepartAdapter extends BaseAdapter {
 	 * The context comes from the fragment's activity, so the fragment must be attached when this
 	 * runs. The keyword given here drives the highlighting in getView.
 	 */
-	public EduDepartAdapter(PriceEduDepartFragment priceGov,
+	public EduDepartAdapter(PriceEduDepartFragment eduDepart,
 			List<PriceGovDepartmentBean> govList, String keyword) {
-		this.mContext = priceGov.getActivity();
+		this.mContext = eduDepart.getActivity();
 		this.govList = govList;
 		this.keyword = keyword;
 	}
@@ -46,9 +46,9 @@ public class EduDepartAdapter extends BaseAdapter {
 	/**
 	 * With no keyword the field stays null, and getView shows every field as plain text.
 	 */
-	public EduDepartAdapter(PriceEduDepartFragment priceGov,
+	public EduDepartAdapter(PriceEduDepartFragment eduDepart,
 			List<PriceGovDepartmentBean> govList) {
-		this.mContext = priceGov.getActivity();
+		this.mContext = eduDepart.getActivity();
 		this.govList = govList;
 	}
 

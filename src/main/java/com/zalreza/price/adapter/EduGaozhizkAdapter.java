@@ -55,9 +55,9 @@ public class EduGaozhizkAdapter extends BaseAdapter {
 	}
 
 	public EduGaozhizkAdapter(Context context,
-			List<PriceEduGaozhizkBean> gzzkList2) {
+			List<PriceEduGaozhizkBean> gzzkList) {
 		this.mContext = context;
-		this.gzzkList = gzzkList2;
+		this.gzzkList = gzzkList;
 	}
 
 	/**

@@ -65,16 +65,16 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 	 * Only this constructor sets the search term, so only adapters built through it highlight
 	 * anything.
 	 */
-	public EduPuzhigaoAdapter(PriceEduPuzhigaoFragment priceYwjy,
-			List<PriceEduPuzhigaoBean> pzgList, String ss) {
-		this.mContext = priceYwjy.getActivity();
+	public EduPuzhigaoAdapter(PriceEduPuzhigaoFragment edupzg,
+			List<PriceEduPuzhigaoBean> pzgList, String s) {
+		this.mContext = edupzg.getActivity();
 		this.pzgList = pzgList;
-		this.s = ss;
+		this.s = s;
 	}
 
-	public EduPuzhigaoAdapter(Context context, List<PriceEduPuzhigaoBean> govList) {
+	public EduPuzhigaoAdapter(Context context, List<PriceEduPuzhigaoBean> pzgList) {
 		mContext = context;
-		pzgList = govList;
+		this.pzgList = pzgList;
 	}
 
 	public EduPuzhigaoAdapter(Context context) {
@@ -130,8 +130,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = lx.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(lx);
-				// 0xFF00FF00 is opaque green in ARGB.
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_lx.setText(sp);
 			}else {
@@ -150,7 +149,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = jfdw.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(jfdw);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_billunit.setText(sp);
 			}else {
@@ -166,7 +165,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = xf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_xf.setText(sp);
 			}else {
@@ -182,7 +181,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = sjkbf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(sjkbf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_sjkbf.setText(sp);
 			}else {
@@ -198,7 +197,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = zybf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zybf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_zybf.setText(sp);
 			}else {
@@ -214,7 +213,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = zsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(zsf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_eduzsf.setText(sp);
 			}else {
@@ -230,7 +229,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = hsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(hsf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_hsf.setText(sp);
 			}else {
@@ -246,7 +245,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = xff.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xff);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_xff.setText(sp);
 			}else {
@@ -262,7 +261,7 @@ public class EduPuzhigaoAdapter extends BaseAdapter {
 			int i = xgwj.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xgwj);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_relevant_documents.setText(sp);
 			}else {

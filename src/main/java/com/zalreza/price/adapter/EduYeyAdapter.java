@@ -60,15 +60,15 @@ public class EduYeyAdapter extends BaseAdapter {
 	}
 
 	public EduYeyAdapter(PriceEduYeyFragment priceYey,
-			List<PriceEduYeyBean> yeyList, String ss) {
+			List<PriceEduYeyBean> yeyList, String s) {
 		this.mContext = priceYey.getActivity();
 		this.yeyList = yeyList;
-		this.s = ss;
+		this.s = s;
 	}
 
-	public EduYeyAdapter(Context context, List<PriceEduYeyBean> govList) {
+	public EduYeyAdapter(Context context, List<PriceEduYeyBean> yeyList) {
 		mContext = context;
-		yeyList = govList;
+		this.yeyList = yeyList;
 	}
 
 	public EduYeyAdapter(Context context) {
@@ -123,7 +123,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = qy.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qy);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_qy.setText(sp);
 			}else {
@@ -142,7 +142,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = lx.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(lx);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_lx.setText(sp);
 			}else {
@@ -158,7 +158,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = jfdw.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(jfdw);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_billunit.setText(sp);
 			}else {
@@ -176,7 +176,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = qrzbjf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qrzbjf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_bjf.setText(sp);
 			}else {
@@ -192,7 +192,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = qrzzsf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(qrzzsf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_zsf.setText(sp);
 			}else {
@@ -208,7 +208,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = tesbjf.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(tesbjf);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_tesbjf.setText(sp);
 			}else {
@@ -224,7 +224,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = rt.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(rt);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_rt.setText(sp);
 			}else {
@@ -240,7 +240,7 @@ public class EduYeyAdapter extends BaseAdapter {
 			int i = xgwj.indexOf(s);
 			if (i!=-1) {
 				SpannableString sp = new SpannableString(xgwj);
-				sp.setSpan(new ForegroundColorSpan(0xFF00FF00), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.GREEN), i, i+s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txt_edu_relevant_documents.setText(sp);
 			}else {

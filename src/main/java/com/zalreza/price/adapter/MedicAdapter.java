@@ -1,6 +1,7 @@
 package com.zalreza.price.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -93,7 +94,7 @@ public class MedicAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xmmc);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_name.setText(sp);
@@ -110,7 +111,7 @@ public class MedicAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jjdw);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_chargeunit.setText(sp);

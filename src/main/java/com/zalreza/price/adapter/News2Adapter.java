@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class News2Adapter extends NewsAdapter {
 
-	public News2Adapter(ProblemFragment context, List<NewsBean> lst) {
-		super(context.getActivity(), lst, null, "温馨提示", R.layout.tishi_item);
+	public News2Adapter(ProblemFragment fragment, List<NewsBean> lst) {
+		super(fragment.getActivity(), lst, null, "温馨提示", R.layout.tishi_item);
 	}
 
-	public News2Adapter(ProblemFragment context, List<NewsBean> lst, String s) {
-		super(context.getActivity(), lst, s, "温馨提示", R.layout.tishi_item);
+	public News2Adapter(ProblemFragment fragment, List<NewsBean> lst, String s) {
+		super(fragment.getActivity(), lst, s, "温馨提示", R.layout.tishi_item);
 	}
 }

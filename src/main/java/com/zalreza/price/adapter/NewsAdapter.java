@@ -26,12 +26,12 @@ public class NewsAdapter extends EBaseAdapter<NewsBean> {
 	private String lx;			//详情页标题
 	private int layout;
 
-	public NewsAdapter(NewsFragment context, List<NewsBean> lst) {
-		this(context.getActivity(), lst, null, "新闻", R.layout.news_item);
+	public NewsAdapter(NewsFragment fragment, List<NewsBean> lst) {
+		this(fragment.getActivity(), lst, null, "新闻", R.layout.news_item);
 	}
 
-	public NewsAdapter(NewsFragment context, List<NewsBean> lst, String s) {
-		this(context.getActivity(), lst, s, "新闻", R.layout.news_item);
+	public NewsAdapter(NewsFragment fragment, List<NewsBean> lst, String s) {
+		this(fragment.getActivity(), lst, s, "新闻", R.layout.news_item);
 	}
 
 	protected NewsAdapter(Context context, List<NewsBean> lst, String s, String lx, int layout) {

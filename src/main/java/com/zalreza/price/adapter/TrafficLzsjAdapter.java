@@ -40,17 +40,17 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(mContext);
 	}
 
-	public TrafficLzsjAdapter(PriceTrafficLzsjFragment priceYwjy,
+	public TrafficLzsjAdapter(PriceTrafficLzsjFragment lzsjFragment,
 			List<PriceTrafficLzsjBean> lzsjList, String s, String lb) {
-		this.mContext = priceYwjy.getActivity();
+		this.mContext = lzsjFragment.getActivity();
 		this.lzsjList = lzsjList;
 		this.s = s;
 		this.lb = lb;
 	}
 
-	public TrafficLzsjAdapter(PriceTrafficLzsjFragment eduywjy,
+	public TrafficLzsjAdapter(PriceTrafficLzsjFragment lzsjFragment,
 			List<PriceTrafficLzsjBean> lzsjList, String lb) {
-		this.mContext = eduywjy.getActivity();
+		this.mContext = lzsjFragment.getActivity();
 		this.lzsjList = lzsjList;
 		this.lb = lb;
 	}
@@ -145,7 +145,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_charge_project.setText(sp);
@@ -163,7 +163,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfbz);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_charge.setText(sp);
@@ -181,7 +181,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sm);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_sm.setText(sp);
@@ -199,7 +199,7 @@ public class TrafficLzsjAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(xgwj);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_edu_relevant_documents.setText(sp);

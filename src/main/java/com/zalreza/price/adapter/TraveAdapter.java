@@ -1,6 +1,7 @@
 package com.zalreza.price.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -96,7 +97,7 @@ public class TraveAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jdmc);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_jdmc.setText(sp);
@@ -114,7 +115,7 @@ public class TraveAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(mpjg);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_ticket_price.setText(sp);
@@ -132,7 +133,7 @@ public class TraveAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(kfsj);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_open_time.setText(sp);
@@ -150,7 +151,7 @@ public class TraveAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(jj);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_introduction.setText(sp);

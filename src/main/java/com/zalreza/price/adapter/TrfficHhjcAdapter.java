@@ -1,6 +1,7 @@
 package com.zalreza.price.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -95,7 +96,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfxm);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_charge_project.setText(sp);
@@ -113,7 +114,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(sfjg);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_sfjg.setText(sp);
@@ -130,7 +131,7 @@ public class TrfficHhjcAdapter extends BaseAdapter {
 			if (i != -1) {
 				SpannableString sp = new SpannableString(fwbjz);
 				// 更改字体颜色
-				ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00FF00);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GREEN);
 				sp.setSpan(fcs, i, i + s.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txt_fwbjz.setText(sp);

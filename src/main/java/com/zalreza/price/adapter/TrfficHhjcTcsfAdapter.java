@@ -51,26 +51,26 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 	 * The fragment must be attached when this runs. mContext comes from getActivity() and is later
 	 * used to open the browser.
 	 */
-	public TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment hhjcFragment,
-			List<PriceTrafficHhjcTcsfBean> hhjcList) {
-		mContext=hhjcFragment.getActivity();
-		tcsfList=hhjcList;
+	public TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment tcsfFragment,
+			List<PriceTrafficHhjcTcsfBean> tcsfList) {
+		mContext=tcsfFragment.getActivity();
+		this.tcsfList=tcsfList;
 	}
 	
 	/**
 	 * Only this constructor sets keyword. The others leave it null, so their rows show plain text.
 	 */
-	public TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment hhjcFragment,
-			List<PriceTrafficHhjcTcsfBean> hhjcList,String keyword) {
-		mContext=hhjcFragment.getActivity();
-		tcsfList=hhjcList;
+	public TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment tcsfFragment,
+			List<PriceTrafficHhjcTcsfBean> tcsfList,String keyword) {
+		mContext=tcsfFragment.getActivity();
+		this.tcsfList=tcsfList;
 		this.keyword=keyword;
 	}
 	
 	public TrfficHhjcTcsfAdapter(Context c,
-			List<PriceTrafficHhjcTcsfBean> hhjcList) {
+			List<PriceTrafficHhjcTcsfBean> tcsfList) {
 		mContext=c;
-		tcsfList=hhjcList;
+		this.tcsfList=tcsfList;
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class TrfficHhjcTcsfAdapter extends BaseAdapter {
 		 holder.txt_relevant_documents.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View dialog) {
+			public void onClick(View v) {
 				// 建立绑定某网页的Intent
 	        	final String URL = "http://www.policy-center.example/policy/list.aspx";
 	            final Uri uri = Uri.parse(URL);

@@ -55,9 +55,9 @@ public class damageroadAdapter extends BaseAdapter{
 	 * browser activity.
 	 */
 	public damageroadAdapter(DamageRoadDetailFragment priceDamage,
-			List<PriceDamageRoadBean> dropList) {
+			List<PriceDamageRoadBean> roadList) {
 		mContext=priceDamage.getActivity();
-		roadList=dropList;
+		this.roadList=roadList;
 	}
 	
 	/**
@@ -65,16 +65,16 @@ public class damageroadAdapter extends BaseAdapter{
 	 * highlighted.
 	 */
 	public damageroadAdapter(DamageRoadDetailFragment priceDamage,
-			List<PriceDamageRoadBean> dropList,String keyword) {
+			List<PriceDamageRoadBean> roadList,String keyword) {
 		mContext=priceDamage.getActivity();
-		roadList=dropList;
+		this.roadList=roadList;
 		this.keyword=keyword;
 	}
 	
 	public damageroadAdapter(Context c,
-			List<PriceDamageRoadBean> dropList) {
+			List<PriceDamageRoadBean> roadList) {
 		mContext=c;
-		roadList=dropList;
+		this.roadList=roadList;
 	}
 	
 	@Override
@@ -225,7 +225,7 @@ public class damageroadAdapter extends BaseAdapter{
 		 holder.txt_relevant_documents.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View dialog) {
+			public void onClick(View v) {
 				// 建立绑定某网页的Intent
 	        	final String URL = "http://www.policy-center.example/policy/list.aspx";
 	            final Uri uri = Uri.parse(URL);
