@@ -9,6 +9,7 @@ import com.zalreza.price.constant.Constant.APIURL;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -23,16 +24,13 @@ public class DailyLifeService {
      * 获取市场价列表
      */
     public static List<DailyLifeBean> priceService(String city, int pageIndex, int pageSize) {
-        // This value is passed to the envelope constructor as its SOAP version. No timeout is set
-        // anywhere here.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = APIURL.URL + "/services/lifeservice";
         String methodName = "getDailyLife";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         soapObject.addProperty("city", city);
         soapObject.addProperty("pageIndex", pageIndex);
@@ -63,14 +61,13 @@ public class DailyLifeService {
      * Same request as priceService, with keyWord sent between city and the paging fields.
      */
     public static List<DailyLifeBean> getPriceByKey(String city, String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = APIURL.URL + "/services/lifeservice";
         String methodName = "getDailyLifeByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         soapObject.addProperty("city", city);
         soapObject.addProperty("keyWord", keyWord);

@@ -9,6 +9,7 @@ import com.zalreza.price.bean.NewsBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -20,9 +21,6 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class NewsService {
     public static List<NewsBean> getNewsByChannelId(int channel_id, int pageIndex, int pageSize) {
-        // The name is misleading: 100 becomes the envelope's SOAP version, not a connection
-        // timeout.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/newsservice";
         String methodName = "getNewsByChannelId";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -30,7 +28,7 @@ public class NewsService {
         // With debug on, the transport keeps the raw request and response text.
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         // Properties are serialized in the order they are added: channelId, then pageIndex, then
         // pageSize.
@@ -65,14 +63,13 @@ public class NewsService {
      * pageSize.
      */
     public static List<NewsBean> getNewsByKey(int channel_id, String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/newsservice";
         String methodName = "getNewsByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         soapObject.addProperty("channelId", channel_id);
         soapObject.addProperty("keyWord", keyWord);
@@ -98,14 +95,13 @@ public class NewsService {
      * A single document id still yields a list, parsed from the same JSON array shape.
      */
     public static List<NewsBean> getNewsByDocId(int docId) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/newsservice";
         String methodName = "getNewsByDocId";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
 
         // The key is sent exactly as written, so it must match the service's parameter name.

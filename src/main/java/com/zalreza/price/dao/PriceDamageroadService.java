@@ -9,6 +9,7 @@ import com.zalreza.price.bean.PriceDamageRoadBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -20,9 +21,6 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class PriceDamageroadService {
     public static List<PriceDamageRoadBean> getAllByPage( int pageIndex, int pageSize) {
-        // Passed to the envelope as its SOAP version. The name does not reflect how the value is
-        // used.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/damageservice";
         String methodName = "getAllByPage";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -32,7 +30,7 @@ public class PriceDamageroadService {
         // Keeps the raw request and response dumps on the transport.
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参
@@ -66,7 +64,6 @@ public class PriceDamageroadService {
      * Same as getAllByPage, with keyWord sent first.
      */
     public static List<PriceDamageRoadBean> getPriceByKey(String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/damageservice";
         String methodName = "getPriceByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -74,7 +71,7 @@ public class PriceDamageroadService {
 
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参

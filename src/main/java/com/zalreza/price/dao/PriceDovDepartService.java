@@ -9,6 +9,7 @@ import com.zalreza.price.bean.PriceGovDepartmentBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -23,8 +24,6 @@ public class PriceDovDepartService {
      * means only an empty reply.
      */
     public static List<PriceGovDepartmentBean> getPriceByBm(String bm, int pageIndex, int pageSize) throws Exception {
-        // Given to the envelope constructor as the SOAP version, not used as a timeout.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/govservice";
         String methodName = "getPriceByBm";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -32,7 +31,7 @@ public class PriceDovDepartService {
 
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参
@@ -70,7 +69,6 @@ public class PriceDovDepartService {
      * null-check.
      */
     public static List<PriceGovDepartmentBean> getPriceByKey(String bm, String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/govservice";
         String methodName = "getPriceByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -78,7 +76,7 @@ public class PriceDovDepartService {
 
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参

@@ -9,6 +9,7 @@ import com.zalreza.price.bean.PriceDrugBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -20,8 +21,6 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class PriceDrugService {
     public static List<PriceDrugBean> getAllByPage(int pageIndex, int pageSize) {
-        // This number is the SOAP version handed to the envelope, despite the name.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/priceservice";
         String methodName = "getAllByPage";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -30,7 +29,7 @@ public class PriceDrugService {
         // Debug mode keeps the last request and response text on the transport.
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参
@@ -61,7 +60,6 @@ public class PriceDrugService {
      * Keyword search. keyWord is sent before the paging fields.
      */
     public static List<PriceDrugBean> getPriceByKey( String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/priceservice";
         String methodName = "getPriceByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -69,7 +67,7 @@ public class PriceDrugService {
 
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
         //传参

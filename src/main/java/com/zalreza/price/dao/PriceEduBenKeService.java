@@ -9,6 +9,7 @@ import com.zalreza.price.bean.PriceEduBenKeBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -20,8 +21,6 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class PriceEduBenKeService {
     public static List<PriceEduBenKeBean> getAllByPage(String dxmc, int pageIndex, int pageSize) {
-        // Used as the envelope's SOAP version argument, not as a timeout.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/benkeservice";
         String methodName = "getAllByPage";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -29,7 +28,7 @@ public class PriceEduBenKeService {
         // Keeps raw request and response dumps for inspection.
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
 
         // dxmc is always sent first, ahead of the paging fields. Properties are serialized in the
@@ -65,14 +64,13 @@ public class PriceEduBenKeService {
      * The same dxmc filter, with keyWord sent right after it.
      */
     public static List<PriceEduBenKeBean> getPriceByKey( String dxmc, String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/benkeservice";
         String methodName = "getPriceByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
 
         soapObject.addProperty("dxmc", dxmc);

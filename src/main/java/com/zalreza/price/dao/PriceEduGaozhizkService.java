@@ -9,6 +9,7 @@ import com.zalreza.price.bean.PriceEduGaozhizkBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -20,8 +21,6 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class PriceEduGaozhizkService {
     public static List<PriceEduGaozhizkBean> getAllByPage(String xxlx, int pageIndex, int pageSize) {
-        // The envelope receives this value as its SOAP version. It is not a connection timeout.
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/gaozhizkservice";
         String methodName = "getAllByPage";
         //通过构造方法,传入服务地址，开启了一个Http通信
@@ -29,7 +28,7 @@ public class PriceEduGaozhizkService {
         // Makes the transport keep the raw request and response text.
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
 
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
 
@@ -66,14 +65,13 @@ public class PriceEduGaozhizkService {
      * Keyword search within one xxlx value. keyWord follows xxlx.
      */
     public static List<PriceEduGaozhizkBean> getPriceByKey(String xxlx, String keyWord, int pageIndex, int pageSize) {
-        int TIMEOUT_CONNECTION = 100;
         String SERVICE_URL = URL + "/services/gaozhizkservice";
         String methodName = "getPriceByKey";
         //通过构造方法,传入服务地址，开启了一个Http通信
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
         //初始化soap,传入web服务的版本号
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(TIMEOUT_CONNECTION);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
 
         soapObject.addProperty("xxlx", xxlx);

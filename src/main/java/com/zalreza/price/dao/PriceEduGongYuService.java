@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceEduGongyuBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -31,8 +32,7 @@ public class PriceEduGongYuService {
         List<PriceEduGongyuBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        // 100 is ksoap2's SoapEnvelope.VER10; the server must accept this envelope version.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("xxlx",xxlx);
         soapObject.addProperty("pageIndex",pageIndex);
@@ -72,7 +72,7 @@ public class PriceEduGongYuService {
         List<PriceEduGongyuBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("xxlx",xxlx);
         soapObject.addProperty("keyWord",keyWord);

@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceEduPuzhigaoBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -30,7 +31,7 @@ public class PriceEduPuzhigaoService {
         List<PriceEduPuzhigaoBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         // Element names must match the server's parameter names exactly, since ksoap2 sends each
         // property under the given name.
@@ -71,7 +72,7 @@ public class PriceEduPuzhigaoService {
         List<PriceEduPuzhigaoBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("gzlx",gzlx);
         soapObject.addProperty("keyWord",keyWord);

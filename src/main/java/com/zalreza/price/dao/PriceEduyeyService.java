@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceEduYeyBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -31,8 +32,7 @@ public class PriceEduyeyService {
         List<PriceEduYeyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        // 100 selects SoapEnvelope.VER10 in ksoap2. It must match what the server parses.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("pageIndex",pageIndex);
         soapObject.addProperty("pageSize",pageSize);
@@ -70,7 +70,7 @@ public class PriceEduyeyService {
         List<PriceEduYeyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("keyWord", keyWord);
         soapObject.addProperty("pageIndex",pageIndex);

@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceEduYwjyBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -31,7 +32,7 @@ public class PriceEduywjyService {
         List<PriceEduYwjyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         // The SOAP action at the call below is built from this same namespace and method name.
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("pageIndex",pageIndex);
@@ -70,7 +71,7 @@ public class PriceEduywjyService {
         List<PriceEduYwjyBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("keyWord", keyWord);
         soapObject.addProperty("pageIndex",pageIndex);

@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceHighwayBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -29,9 +30,7 @@ public class PriceHighwayService {
         List<PriceHighwayBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        // 100 is ksoap2's SoapEnvelope.VER10. Client and server must agree on the envelope
-        // version.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("pageIndex",pageIndex);
         soapObject.addProperty("pageSize",pageSize);
@@ -68,7 +67,7 @@ public class PriceHighwayService {
         List<PriceHighwayBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("keyWord",keyWord);
         soapObject.addProperty("pageIndex",pageIndex);

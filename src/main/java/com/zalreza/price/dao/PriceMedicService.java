@@ -6,6 +6,7 @@ import com.zalreza.price.bean.PriceMedicineServiceBean;
 
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -27,8 +28,7 @@ public class PriceMedicService {
         List<PriceMedicineServiceBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        // 100 selects SoapEnvelope.VER10 in ksoap2. It must match the server.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
 
         soapObject.addProperty("pageIndex", pageIndex);
@@ -67,7 +67,7 @@ public class PriceMedicService {
         List<PriceMedicineServiceBean> lists = null;
         HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug = true;
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         SoapObject soapObject = new SoapObject("http://webservice.example/", methodName);
         soapObject.addProperty("keyWord", keyWord);
         soapObject.addProperty("pageIndex",pageIndex);

@@ -26,9 +26,8 @@ public class PriceTrafficHhjcTcsfService {
         //服务器地址
         String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/tcsfservice"; 
         String methodName   = "getAllByPage";
-        String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁
-        HttpTransportSE ht = new HttpTransportSE(endPoint);
+        HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         // Keeps the raw request and response XML in ht.requestDump and ht.responseDump.
         ht.debug           = true; 
         //使用soap1.0协议创建Envelop对象
@@ -77,9 +76,8 @@ public class PriceTrafficHhjcTcsfService {
         //服务器地址
         String SERVICE_URL = com.zalreza.price.constant.Constant.APIURL.URL + "/services/tcsfservice"; 
         String methodName   = "getPriceByKey";
-        String endPoint     = SERVICE_URL;
         //指定访问的服务器地址是谁
-        HttpTransportSE ht = new HttpTransportSE(endPoint);
+        HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
         ht.debug           = true; 
         //使用soap1.0协议创建Envelop对象
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
