@@ -4,16 +4,16 @@ package com.zalreza.price.bean;
  * 版本更新信息，由 XmlParseUtil 从更新描述 XML 填充。
  */
 public class UpdateVersion {
-	private String versiion;
+	private String version;
 	private String describe;
 	private String apkUrl;
 
-	public String getVersiion() {
-		return versiion;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setVersiion(String versiion) {
-		this.versiion = versiion;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	public String getDescribe() {

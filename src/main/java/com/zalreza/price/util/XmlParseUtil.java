@@ -14,13 +14,13 @@ public class XmlParseUtil {
 	 * Fills version, describe and apkurl from the XML. After any exception the partly filled bean
 	 * is returned, never null.
 	 */
-	public static UpdateVersion getUpdataInfo(InputStream apkurl) {
+	public static UpdateVersion getUpdataInfo(InputStream xml) {
 
 		XmlPullParser xmlParser = Xml.newPullParser();
 		UpdateVersion bean = new UpdateVersion();
 
 		try {
-			xmlParser.setInput(apkurl, "UTF-8");
+			xmlParser.setInput(xml, "UTF-8");
 
 			int type = xmlParser.getEventType();
 
@@ -32,7 +32,7 @@ public class XmlParseUtil {
 
 						// nextText() leaves the parser on the END_TAG, and next() then goes on
 						// past this element.
-						bean.setVersiion(xmlParser.nextText());
+						bean.setVersion(xmlParser.nextText());
 
 					} else if ("describe".equals(xmlParser.getName())) {
 						bean.setDescribe(xmlParser.nextText());

@@ -32,12 +32,12 @@ public class UtilTest extends AppTestBase {
 	public void updateInfoIsReadFromXmlAndKeptSoFarOnBrokenXml() throws Exception {
 		UpdateVersion v = XmlParseUtil.getUpdataInfo(new ByteArrayInputStream(
 				"<info><version>2.1</version><describe>修复问题</describe><apkurl>http://127.0.0.1/a.apk</apkurl></info>".getBytes("UTF-8")));
-		assertEquals("2.1", v.getVersiion());
+		assertEquals("2.1", v.getVersion());
 		assertEquals("修复问题", v.getDescribe());
 		assertEquals("http://127.0.0.1/a.apk", v.getApkUrl());
 		UpdateVersion broken = XmlParseUtil.getUpdataInfo(new ByteArrayInputStream(
 				"<info><version>3.0</version><describe>x</oops>".getBytes("UTF-8")));
-		assertEquals("3.0", broken.getVersiion());
+		assertEquals("3.0", broken.getVersion());
 		assertNull(broken.getApkUrl());
 	}
 
