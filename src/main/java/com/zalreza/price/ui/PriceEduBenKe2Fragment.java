@@ -21,6 +21,7 @@ import com.zalreza.price.dao.PriceEduBenKeService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
@@ -145,17 +146,17 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 	class priceTask extends AsyncTask<String, Integer, List<PriceEduBenKeBean>> {
 
 		@Override
-		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
+		protected List<PriceEduBenKeBean> doInBackground(String... params) {
 			try {
 				// Pages are appended to bkList. On any exception bkList is left unchanged and
 				// null is returned, which onPostExecute reports as a network failure.
-				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(keyword[0], Integer.parseInt(keyword[1]), Integer.parseInt(keyword[2]));
+				List<PriceEduBenKeBean> bkList1 = PriceEduBenKeService.getAllByPage(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 				if (bkList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
-					bkList.addAll(gzgList1);
+					bkList = new ArrayList<PriceEduBenKeBean>(bkList);
+					bkList.addAll(bkList1);
 				} else {
-					bkList = gzgList1;
+					bkList = bkList1;
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
@@ -179,9 +180,9 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			super.onCancelled();
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduBenKeBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduBenKeBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -198,7 +199,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 				// The 10 matches pageSize: a short last page ends paging. Example: three full
 				// pages plus 4 rows gives 34, so load-more is disabled. A total that is an exact
 				// multiple of 10 keeps it enabled.
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -213,21 +214,21 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 	class searchTask extends AsyncTask<String, Integer, List<PriceEduBenKeBean>> {
 
 		@Override
-		protected List<PriceEduBenKeBean> doInBackground(String... keyword) {
-			List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getPriceByKey(keyword[0], keyword[1], Integer.parseInt(keyword[2]), Integer.parseInt(keyword[3]));
+		protected List<PriceEduBenKeBean> doInBackground(String... params) {
+			List<PriceEduBenKeBean> bkList1 = PriceEduBenKeService.getPriceByKey(params[0], params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
 			// page 1 of a search replaces the list; further pages are appended to a copy of it
-			if (keyword[2].equals("1")) {
-				bkList = gzgList1;
-			} else if (gzgList1 != null) {
+			if (params[2].equals("1")) {
+				bkList = bkList1;
+			} else if (bkList1 != null) {
 				if (bkList != null) {
-					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
-					bkList.addAll(gzgList1);
+					bkList = new ArrayList<PriceEduBenKeBean>(bkList);
+					bkList.addAll(bkList1);
 				} else {
-					bkList = gzgList1;
+					bkList = bkList1;
 				}
-				gzgList1 = bkList;
+				bkList1 = bkList;
 			}
-			return gzgList1;
+			return bkList1;
 		}
 
 		@Override
@@ -235,9 +236,9 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			super.onProgressUpdate(values);
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduBenKeBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduBenKeBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -266,7 +267,7 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			}
 			// size counts the accumulated bkList, not just this result.
 			size = bkList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -21,6 +21,7 @@ import com.zalreza.price.dao.PriceEduBenKeService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -180,13 +181,13 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 			try {
 				// Parameters arrive as strings: school, page, size. On any exception bkList stays
 				// unchanged and the task returns null, so the page is asked for again.
-				List<PriceEduBenKeBean> gzgList1 = PriceEduBenKeService.getAllByPage(param[0],Integer.parseInt(param[1]),Integer.parseInt(param[2]));
+				List<PriceEduBenKeBean> bkList1 = PriceEduBenKeService.getAllByPage(param[0],Integer.parseInt(param[1]),Integer.parseInt(param[2]));
 				// Appended to a copy: the list on screen changes only when onPostExecute installs it.
 				if(bkList != null) {
-					bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList);
-					bkList.addAll(gzgList1);
+					bkList = new ArrayList<PriceEduBenKeBean>(bkList);
+					bkList.addAll(bkList1);
 				}
-				else bkList = gzgList1;
+				else bkList = bkList1;
 			}catch (Exception e) {
 				System.out.println("网络不给力！");
 				return null;
@@ -205,7 +206,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				// End-of-data check: a total that is not a multiple of 10 means the last page was
 				// short. For example, 10+10+7=27 turns load-more off. A total that is an exact
 				// multiple keeps it on for one more request.
-				if(size%10!=0){
+				if(size%pageSize!=0){
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
@@ -241,7 +242,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 			if(param[2].equals("1")){
 				bkList = bkList1;
 			}else if(bkList1 != null){
-				if(bkList != null) (bkList = new java.util.ArrayList<PriceEduBenKeBean>(bkList)).addAll(bkList1);
+				if(bkList != null) (bkList = new ArrayList<PriceEduBenKeBean>(bkList)).addAll(bkList1);
 				else bkList = bkList1;
 				bkList1 = bkList;
 			}
@@ -266,7 +267,7 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 				view_list.setAdapter(bkAdapter);onLoad();
 			}
 			size = bkList.size();
-			if(size%10!=0){
+			if(size%pageSize!=0){
 				view_list.setPullLoadEnable(false);
 			}
 		}

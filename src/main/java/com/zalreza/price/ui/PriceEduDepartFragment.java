@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceDovDepartService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -173,7 +174,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				// failed request leaves the list unchanged and returns null.
 				if(govList != null){
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
+					govList = new ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(govList1);
 				}else{
 					govList = govList1;
@@ -216,7 +217,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				size = govList.size();
 				// A full page holds 10 entries. With 25 entries, 25 % 10 = 5, so load-more is
 				// turned off. With exactly 20 it stays on.
-				if(size%10 != 0){
+				if(size%pageSize != 0){
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
@@ -245,7 +246,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 				govList = govList1;
 			}else if(govList1 != null){
 				if(govList != null){
-					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
+					govList = new ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(govList1);
 				}else{
 					govList = govList1;
@@ -280,7 +281,7 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 			}
 			
 			size = govList.size();
-			if(size%10 != 0){
+			if(size%pageSize != 0){
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -21,6 +21,7 @@ import com.zalreza.price.dao.PriceEduGaozhizkService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,15 +156,15 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 		}
 
 		@Override
-		protected List<PriceEduGaozhizkBean> doInBackground(String... arg0) {
+		protected List<PriceEduGaozhizkBean> doInBackground(String... params) {
 
 			try {
 				// The first page becomes gzgList. Later pages are appended to it, so result is
 				// always the whole accumulated list.
-				List<PriceEduGaozhizkBean> newList= PriceEduGaozhizkService.getAllByPage(arg0[0],Integer.parseInt(arg0[1]),Integer.parseInt(arg0[2]));
+				List<PriceEduGaozhizkBean> newList= PriceEduGaozhizkService.getAllByPage(params[0],Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 				if(gzgList!=null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					gzgList=new java.util.ArrayList<PriceEduGaozhizkBean>(gzgList);
+					gzgList=new ArrayList<PriceEduGaozhizkBean>(gzgList);
 					gzgList.addAll(newList);
 				} else
 					gzgList=newList;
@@ -192,7 +193,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				// A total that is not a multiple of 10 means the last page came back short, so
 				// loading more stops. For example, 25 items gives 25 % 10 = 5, which disables it.
 				// Exactly 20 leaves it enabled.
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -212,9 +213,9 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			super.onProgressUpdate(values);
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduGaozhizkBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduGaozhizkBean> result) {
+			super.onCancelled(result);
 		}
 
 	}
@@ -257,14 +258,14 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			AsyncTask<String, Integer, List<PriceEduGaozhizkBean>> {
 
 		@Override
-		protected List<PriceEduGaozhizkBean> doInBackground(String... arg0) {
-			List<PriceEduGaozhizkBean> newList=PriceEduGaozhizkService.getPriceByKey(arg0[0], arg0[1], Integer.parseInt(arg0[2]), Integer.parseInt(arg0[3]));
+		protected List<PriceEduGaozhizkBean> doInBackground(String... params) {
+			List<PriceEduGaozhizkBean> newList=PriceEduGaozhizkService.getPriceByKey(params[0], params[1], Integer.parseInt(params[2]), Integer.parseInt(params[3]));
 			// page 1 of a search replaces the list; further pages are appended to a copy of it
-			if (arg0[2].equals("1"))
+			if (params[2].equals("1"))
 				gzgList = newList;
 			else if (newList != null) {
 				if(gzgList!=null) {
-					gzgList=new java.util.ArrayList<PriceEduGaozhizkBean>(gzgList);
+					gzgList=new ArrayList<PriceEduGaozhizkBean>(gzgList);
 					gzgList.addAll(newList);
 				} else
 					gzgList=newList;
@@ -300,7 +301,7 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				onLoad();
 			}
 			size = gzgList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}
@@ -310,9 +311,9 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			super.onProgressUpdate(values);
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduGaozhizkBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduGaozhizkBean> result) {
+			super.onCancelled(result);
 		}
 
 	}

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceEduGongYuService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PriceEduGongYuFragment extends Fragment implements
@@ -116,7 +117,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 				gyList = list;
 			}else if (list != null) {
 				if (gyList != null) {
-					gyList = new java.util.ArrayList<PriceEduGongyuBean>(gyList);
+					gyList = new ArrayList<PriceEduGongyuBean>(gyList);
 					gyList.addAll(list);
 				} else {
 					gyList = list;
@@ -259,7 +260,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 				List<PriceEduGongyuBean> list = PriceEduGongYuService.getAllByPage(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 				if (gyList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					gyList = new java.util.ArrayList<PriceEduGongyuBean>(gyList);
+					gyList = new ArrayList<PriceEduGongyuBean>(gyList);
 					gyList.addAll(list);
 				} else {
 					gyList = list;
@@ -294,7 +295,7 @@ public class PriceEduGongYuFragment extends Fragment implements
 				// A total that is not a multiple of 10 means the last page was short, so loading
 				// more is turned off: 23 rows disables it, 20 keeps it on.
 				size = gyList.size();
-				if (size%10!=0) {
+				if (size%pageSize!=0) {
 					view_list.setPullLoadEnable(false);
 				}
 			}else {

@@ -54,10 +54,10 @@ public class PriceEduGongYuListFragment extends Fragment {
 		mainList.setAdapter(adapter);
 		mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Row position is the index into textArray; only positions 0 and 1 exist.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					initData(0,PriceEduGongYuActivity.class);
 					break;

@@ -199,7 +199,6 @@ public class PriceEduListActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean flag;
         // 点击的是返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back opens MainPriceListActivity with this activity's extras forwarded and finishes
@@ -210,10 +209,9 @@ public class PriceEduListActivity extends FragmentActivity {
             intent.putExtras(b);
             startActivity(intent);
             finish();
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }

@@ -197,7 +197,6 @@ public class PriceEduPuzhigaoActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean flag;
         // 点击的是返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back reopens PriceEduListActivity with the received extras, including "lb", and sets
@@ -209,11 +208,9 @@ public class PriceEduPuzhigaoActivity extends FragmentActivity {
             intent.putExtras(b);
             startActivity(intent);
             finish();
-            finish();
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }

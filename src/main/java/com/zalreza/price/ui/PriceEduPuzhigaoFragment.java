@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceEduPuzhigaoService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -165,9 +166,9 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
 
         }
 
-        @SuppressWarnings("unchecked")
-        protected void onCancelled(List<?> result) {
-            super.onCancelled((List<PriceEduPuzhigaoBean>) result);
+        @Override
+        protected void onCancelled(List<PriceEduPuzhigaoBean> result) {
+            super.onCancelled(result);
 
         }
 
@@ -186,7 +187,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 // A short last page leaves the total off a multiple of 10, which turns loading
                 // off. For example 10 + 10 + 7 = 27. A total that is an exact multiple keeps
                 // loading on.
-                if (size % 10 != 0) {
+                if (size % pageSize != 0) {
                     view_list.setPullLoadEnable(false);
                 }
             } else {
@@ -214,7 +215,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                         Integer.parseInt(params[1]), Integer.parseInt(params[2]));
                 if (gzgList != null) {
                     // Appended to a copy: the list on screen changes only when onPostExecute installs it.
-                    gzgList = new java.util.ArrayList<PriceEduPuzhigaoBean>(gzgList);
+                    gzgList = new ArrayList<PriceEduPuzhigaoBean>(gzgList);
                     gzgList.addAll(result);
                 } else {
                     gzgList = result;
@@ -230,9 +231,9 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
 
     class searchTask extends AsyncTask<String, Integer, List<PriceEduPuzhigaoBean>> {
 
-        @SuppressWarnings("unchecked")
-        protected void onCancelled(List<?> result) {
-            super.onCancelled((List<PriceEduPuzhigaoBean>) result);
+        @Override
+        protected void onCancelled(List<PriceEduPuzhigaoBean> result) {
+            super.onCancelled(result);
 
         }
 
@@ -263,7 +264,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 onLoad();
             }
             size = gzgList.size();
-            if (size % 10 != 0) {
+            if (size % pageSize != 0) {
                 view_list.setPullLoadEnable(false);
             }
         }
@@ -284,7 +285,7 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 return quanlist;
             } else if (quanlist != null) {
                 if (gzgList != null) {
-                    gzgList = new java.util.ArrayList<PriceEduPuzhigaoBean>(gzgList);
+                    gzgList = new ArrayList<PriceEduPuzhigaoBean>(gzgList);
                     gzgList.addAll(quanlist);
                 } else {
                     gzgList = quanlist;

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceEduyeyService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -181,7 +182,7 @@ public class PriceEduYeyFragment extends Fragment implements
 				// returns null, and onPostExecute shows the toast.
 				if (yeyList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					yeyList = new java.util.ArrayList<PriceEduYeyBean>(yeyList);
+					yeyList = new ArrayList<PriceEduYeyBean>(yeyList);
 					yeyList.addAll(yeyList2);
 				} else {
 					yeyList = yeyList2;
@@ -223,7 +224,7 @@ public class PriceEduYeyFragment extends Fragment implements
 				size = yeyList.size();
 				// With 10 rows per page, a total that is not a multiple of 10 means the last page
 				// was short, so paging stops: 23 rows gives 23 % 10 = 3.
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -234,9 +235,9 @@ public class PriceEduYeyFragment extends Fragment implements
 			}
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduYeyBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduYeyBean> result) {
+			super.onCancelled(result);
 		}
 	}
 
@@ -253,7 +254,7 @@ public class PriceEduYeyFragment extends Fragment implements
 				yeyList = yeyList2;
 			} else if (yeyList2 != null) {
 				if (yeyList != null) {
-					yeyList = new java.util.ArrayList<PriceEduYeyBean>(yeyList);
+					yeyList = new ArrayList<PriceEduYeyBean>(yeyList);
 					yeyList.addAll(yeyList2);
 				} else {
 					yeyList = yeyList2;
@@ -268,9 +269,9 @@ public class PriceEduYeyFragment extends Fragment implements
 			super.onProgressUpdate(values);
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduYeyBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduYeyBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -300,7 +301,7 @@ public class PriceEduYeyFragment extends Fragment implements
 			}
 			// Same 10-row cutoff as priceTask, counted on yeyList rather than on result.
 			size = yeyList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

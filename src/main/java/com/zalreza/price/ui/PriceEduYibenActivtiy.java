@@ -20,7 +20,6 @@ public class PriceEduYibenActivtiy extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Reuses the extras this activity was started with and sets name to 教育收费 before
 			// reopening PriceEduListActivity.
@@ -32,11 +31,10 @@ public class PriceEduYibenActivtiy extends Activity {
 			startActivity(intent);
 			PriceEduYibenActivtiy.this.finish();
 			// Returning true consumes the back key so the default finish is not also run.
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 
 	}
 }

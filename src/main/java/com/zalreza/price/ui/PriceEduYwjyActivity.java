@@ -213,18 +213,16 @@ public class PriceEduYwjyActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// Back always opens MainPriceListActivity and finishes this one, consuming the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(PriceEduYwjyActivity.this,
 					MainPriceListActivity.class);
 			startActivity(intent);
 			PriceEduYwjyActivity.this.finish();
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 
 	}
 

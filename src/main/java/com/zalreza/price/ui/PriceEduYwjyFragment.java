@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceEduywjyService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,10 +44,6 @@ public class PriceEduYwjyFragment extends Fragment implements
 	private CharSequence charSequence;
 	protected static final int GUIUPDATEIDENTIFIER = 0;
 
-	/**
-	 * Page size is sent with every request, but the end-of-list check in both tasks uses a literal
-	 * 10, so the two must stay equal.
-	 */
 	private int pageSize = 10;
 	private int pageIndex = 1;
 	/**
@@ -115,7 +112,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 				// Pages build up in this one list, so each result holds every row loaded so far.
 				if (ywjyList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					ywjyList = new java.util.ArrayList<PriceEduYwjyBean>(ywjyList);
+					ywjyList = new ArrayList<PriceEduYwjyBean>(ywjyList);
 					ywjyList.addAll(ywjyList1);
 				} else {
 					ywjyList = ywjyList1;
@@ -134,9 +131,9 @@ public class PriceEduYwjyFragment extends Fragment implements
 			super.onCancelled();
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduYwjyBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduYwjyBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -155,7 +152,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 				// A total that is not a multiple of 10 means the last page came back short, so
 				// load-more is turned off. For example, 10 + 10 + 7 = 27 rows turns it off. A last
 				// page of exactly 10 rows leaves it on.
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -268,30 +265,30 @@ public class PriceEduYwjyFragment extends Fragment implements
 		@Override
 		protected List<PriceEduYwjyBean> doInBackground(String... params) {
 
-			List<PriceEduYwjyBean> yeyList1 = PriceEduywjyService.getPriceByKey(
+			List<PriceEduYwjyBean> ywjyList1 = PriceEduywjyService.getPriceByKey(
 					params[0], Integer.parseInt(params[1]),
 					Integer.parseInt(params[2]));
 
 			// The first page of a search replaces ywjyList. Later search pages are appended to a
 			// copy of it.
 			if (params[1].equals("1")) {
-				ywjyList = yeyList1;
-			} else if (yeyList1 != null) {
+				ywjyList = ywjyList1;
+			} else if (ywjyList1 != null) {
 				if (ywjyList != null) {
-					ywjyList = new java.util.ArrayList<PriceEduYwjyBean>(ywjyList);
-					ywjyList.addAll(yeyList1);
+					ywjyList = new ArrayList<PriceEduYwjyBean>(ywjyList);
+					ywjyList.addAll(ywjyList1);
 				} else {
-					ywjyList = yeyList1;
+					ywjyList = ywjyList1;
 				}
-				yeyList1 = ywjyList;
+				ywjyList1 = ywjyList;
 			}
 
-			return yeyList1;
+			return ywjyList1;
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceEduYwjyBean>) result);
+		@Override
+		protected void onCancelled(List<PriceEduYwjyBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -324,7 +321,7 @@ public class PriceEduYwjyFragment extends Fragment implements
 				onLoad();
 			}
 			size = ywjyList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}
