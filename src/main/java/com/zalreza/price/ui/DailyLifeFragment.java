@@ -44,10 +44,6 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	protected static final int GUIUPDATEIDENTIFIER=0;
 	private ProgressDialog dialog;
 	private DailyLifeAdapter lifeAdapter; 
-	/**
-	 * The page-size checks in both tasks use a literal 10, so this value must stay 10 for them to
-	 * match.
-	 */
 	private int pageSize=10;
 	/**
 	 * 当前表有多少行
@@ -243,7 +239,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 			List<DailyLifeBean> temp=DailyLifeService.priceService(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 				if(lifeList!=null && TASKID==0){
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					lifeList=new java.util.ArrayList<DailyLifeBean>(lifeList);
+					lifeList=new ArrayList<DailyLifeBean>(lifeList);
 					lifeList.addAll(temp);
 				}else{
 					lifeList=temp;
@@ -261,9 +257,9 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	            super.onCancelled();
 	        }
 	 
-	        @SuppressWarnings("unchecked")
-	        protected void onCancelled(List<?> result) {
-	            super.onCancelled((List<DailyLifeBean>) result);
+	        @Override
+	        protected void onCancelled(List<DailyLifeBean> result) {
+	            super.onCancelled(result);
 	        }
 	 
 	        @Override
@@ -281,7 +277,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 				// load-more is turned off. For example, 10+10+7=27 and 27%10=7, so paging stops.
 				// An exact multiple leaves it on.
 				size=lifeList.size()    ;	
-			    if(size%10 !=0){
+			    if(size%pageSize !=0){
         			view_list.setPullLoadEnable(false);
         		 }
 		       }else{
@@ -314,7 +310,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 			    	lifeList=temp;
 			    }else if(temp!=null){
 			    	if(lifeList!=null ){
-			    		lifeList=new java.util.ArrayList<DailyLifeBean>(lifeList);
+			    		lifeList=new ArrayList<DailyLifeBean>(lifeList);
 			    		lifeList.addAll(temp);
 					}else{
 					lifeList=temp;
@@ -324,9 +320,9 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 			return temp;			
 		}		
 	    	       
-	        @SuppressWarnings("unchecked")
-	        protected void onCancelled(List<?> result) {
-	            super.onCancelled((List<DailyLifeBean>) result);
+	        @Override
+	        protected void onCancelled(List<DailyLifeBean> result) {
+	            super.onCancelled(result);
 	        }
 	        @Override
 	        protected void onPostExecute(List<DailyLifeBean> result) {
@@ -353,7 +349,7 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 					onLoad();
 				}
             	size=lifeList.size()    ;	
-    			if(size%10 !=0){
+    			if(size%pageSize !=0){
         			view_list.setPullLoadEnable(false);
         		}
 	        }

@@ -20,6 +20,7 @@ import com.zalreza.price.dao.PriceDamageroadService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -173,7 +174,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 						// Every page is appended, and the first page becomes the list itself
 						// because damageList starts as null.
 						// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-						damageList = new java.util.ArrayList<PriceDamageRoadBean>(damageList);
+						damageList = new ArrayList<PriceDamageRoadBean>(damageList);
 						damageList.addAll(temp);
 					}else{
 						damageList=temp;
@@ -191,9 +192,9 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	        super.onCancelled();
 	    }
 	 
-	    @SuppressWarnings("unchecked")
-	    protected void onCancelled(List<?> result) {
-	        super.onCancelled((List<PriceDamageRoadBean>) result);
+	    @Override
+	    protected void onCancelled(List<PriceDamageRoadBean> result) {
+	        super.onCancelled(result);
 	    }
 	 
 	    @Override
@@ -211,7 +212,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	    	// A total that is not a multiple of 10 means the server ran out, so load-more is
 	    	// disabled. For example, 20+4=24 stops paging.
 	    	size=damageList.size()    ;			
-			if(size%10 !=0){
+			if(size%pageSize !=0){
     			view_list.setPullLoadEnable(false);
     		}
 	    }else{
@@ -245,7 +246,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 				damageList=temp;
 			}else if(temp!=null){
 				if(damageList!=null ){
-					damageList = new java.util.ArrayList<PriceDamageRoadBean>(damageList);
+					damageList = new ArrayList<PriceDamageRoadBean>(damageList);
 					damageList.addAll(temp);
 				}else{
 					damageList=temp;
@@ -256,9 +257,9 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 			}
 		
 					
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-		            super.onCancelled((List<PriceDamageRoadBean>) result);
+		@Override
+		protected void onCancelled(List<PriceDamageRoadBean> result) {
+		            super.onCancelled(result);
 		 }
 		 @Override
 		    protected void onPostExecute(List<PriceDamageRoadBean> result) {
@@ -284,7 +285,7 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 						onLoad();
 					}   	
 					size=damageList.size()    ;			
-					if(size%10 !=0){
+					if(size%pageSize !=0){
 		    			view_list.setPullLoadEnable(false);
 		    		}
 		 }

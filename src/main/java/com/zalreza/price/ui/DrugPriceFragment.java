@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceDrugService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,17 +155,17 @@ public class DrugPriceFragment extends Fragment implements
 		@Override
 		protected List<PriceDrugBean> doInBackground(String... params) {
 			try {
-				List<PriceDrugBean> lifeList = PriceDrugService.getAllByPage(
+				List<PriceDrugBean> drugList1 = PriceDrugService.getAllByPage(
 						Integer.parseInt(params[0]),
 						Integer.parseInt(params[1]));
 
 				// Pages accumulate in drugList; the first successful page becomes drugList itself.
 				if (drugList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					drugList = new java.util.ArrayList<PriceDrugBean>(drugList);
-					drugList.addAll(lifeList);
+					drugList = new ArrayList<PriceDrugBean>(drugList);
+					drugList.addAll(drugList1);
 				} else {
-					drugList = lifeList;
+					drugList = drugList1;
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
@@ -178,9 +179,9 @@ public class DrugPriceFragment extends Fragment implements
 			super.onCancelled();
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceDrugBean>) result);
+		@Override
+		protected void onCancelled(List<PriceDrugBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -197,7 +198,7 @@ public class DrugPriceFragment extends Fragment implements
 				size = drugList.size();
 				// A total that is not a multiple of 10 means the last page was short: 20 rows
 				// keeps load-more on, 25 turns it off.
-				if (size % 10 != 0) {// 尾页
+				if (size % pageSize != 0) {// 尾页
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -260,7 +261,7 @@ public class DrugPriceFragment extends Fragment implements
 				drugList = drugList1;
 			}else if(drugList1 != null){
 				if (drugList != null) {
-					drugList = new java.util.ArrayList<PriceDrugBean>(drugList);
+					drugList = new ArrayList<PriceDrugBean>(drugList);
 					drugList.addAll(drugList1);
 				} else {
 					drugList = drugList1;
@@ -270,9 +271,9 @@ public class DrugPriceFragment extends Fragment implements
 			return drugList1;
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceDrugBean>) result);
+		@Override
+		protected void onCancelled(List<PriceDrugBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -302,7 +303,7 @@ public class DrugPriceFragment extends Fragment implements
 			
 			// Same end-of-data rule as the full list, counted on drugList.
 			size = drugList.size();
-			if (size % 10 != 0) {// 尾页
+			if (size % pageSize != 0) {// 尾页
 				view_list.setPullLoadEnable(false);
 			}
 			

@@ -71,9 +71,9 @@ public class DrugSearchActivity extends Activity {
 			super.onCancelled();
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceDrugBean>) result);
+		@Override
+		protected void onCancelled(List<PriceDrugBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override

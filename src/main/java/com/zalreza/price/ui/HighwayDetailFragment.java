@@ -20,6 +20,7 @@ import com.zalreza.price.dao.PriceHighwayService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,17 +151,17 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 		protected List<PriceHighwayBean> doInBackground(String... params) {
 			
 			try {
-				List<PriceHighwayBean> lifeList = PriceHighwayService.getAllByPage(
+				List<PriceHighwayBean> highList1 = PriceHighwayService.getAllByPage(
 						Integer.parseInt(params[0]),
 						Integer.parseInt(params[1]));
 
 				// Pages accumulate in highList; the first successful page becomes highList itself.
 				if (highList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					highList = new java.util.ArrayList<PriceHighwayBean>(highList);
-					highList.addAll(lifeList);
+					highList = new ArrayList<PriceHighwayBean>(highList);
+					highList.addAll(highList1);
 				} else {
-					highList = lifeList;
+					highList = highList1;
 				}
 			} catch (Exception e) {
 				System.out.println("网络不给力！");
@@ -174,9 +175,9 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 			super.onCancelled();
 		}
 
-		@SuppressWarnings("unchecked")
-		protected void onCancelled(List<?> result) {
-			super.onCancelled((List<PriceHighwayBean>) result);
+		@Override
+		protected void onCancelled(List<PriceHighwayBean> result) {
+			super.onCancelled(result);
 		}
 
 		@Override
@@ -193,7 +194,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 				size = highList.size();
 				// A total that is not a multiple of 10 means the last page was short: 20 rows
 				// keeps load-more on, 25 turns it off.
-				if (size % 10 != 0) {// 尾页
+				if (size % pageSize != 0) {// 尾页
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -255,7 +256,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 					highList = highList1;
 				}else if(highList1 != null){
 					if(highList != null){
-						highList = new java.util.ArrayList<PriceHighwayBean>(highList);
+						highList = new ArrayList<PriceHighwayBean>(highList);
 						highList.addAll(highList1);
 					}else{
 						highList = highList1;
@@ -266,9 +267,9 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 			}
 
 			
-			@SuppressWarnings("unchecked")
-			protected void onCancelled(List<?> result) {
-				super.onCancelled((List<PriceHighwayBean>) result);
+			@Override
+			protected void onCancelled(List<PriceHighwayBean> result) {
+				super.onCancelled(result);
 			}
 
 			@Override
@@ -299,7 +300,7 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 				}
 				// Same end-of-data rule as the full list, counted on highList.
 				size = highList.size();
-				if (size % 10 != 0) {// 尾页
+				if (size % pageSize != 0) {// 尾页
 					view_list.setPullLoadEnable(false);
 				}
 				

@@ -21,6 +21,7 @@ import com.zalreza.price.dao.NewsService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,7 +151,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					// Appending keeps earlier pages. The very first page becomes newsList
 					// itself.
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					newsList = new java.util.ArrayList<NewsBean>(newsList);
+					newsList = new ArrayList<NewsBean>(newsList);
 					newsList.addAll(newsList1);
 				} else {
 					newsList = newsList1;
@@ -189,7 +190,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				// A total that is not a multiple of 10 (the page size) ends paging. For example,
 				// 25 items leaves 5 over, so load-more is disabled. Exactly 30 keeps it on.
 				size = newsList.size();
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 
@@ -229,7 +230,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				newsList = newsList1;
 			} else if (newsList1 != null) {
 				if (newsList != null) {
-					newsList = new java.util.ArrayList<NewsBean>(newsList);
+					newsList = new ArrayList<NewsBean>(newsList);
 					newsList.addAll(newsList1);
 				} else {
 					newsList = newsList1;
@@ -275,7 +276,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			}
 
 			size = newsList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

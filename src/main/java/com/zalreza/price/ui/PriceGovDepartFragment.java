@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceDovDepartService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -220,7 +221,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 		    	// and later pages are appended to it.
 		    	if(govList != null){
 		    		// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-		    		govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
+		    		govList = new ArrayList<PriceGovDepartmentBean>(govList);
 		    		govList.addAll(priceList);
 		    	}else{
 		    		govList = priceList;
@@ -239,9 +240,9 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    protected void onCancelled() {
 		    super.onCancelled();
 	    } 	
-	    @SuppressWarnings("unchecked")
-	    protected void onCancelled(List<?> result) {
-		    super.onCancelled((List<PriceGovDepartmentBean>) result);
+	    @Override
+	    protected void onCancelled(List<PriceGovDepartmentBean> result) {
+		    super.onCancelled(result);
 	    } 
 	    
 	    @Override
@@ -261,7 +262,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 				 // A total that is not a multiple of 10 means the last page came back short, so
 				 // pull-up loading is turned off. For example, 10+10+7 = 27 and 27 % 10 = 7. An
 				 // exact multiple leaves loading on.
-				 if(size % 10 != 0){
+				 if(size % pageSize != 0){
 					 view_list.setPullLoadEnable(false);
 				 }
 	    	}else{
@@ -278,9 +279,9 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    protected void onProgressUpdate(Integer... values) {
 		    super.onProgressUpdate(values);
 	    }
-	    @SuppressWarnings("unchecked")
-	    protected void onCancelled(List<?> result) {
-		    super.onCancelled((List<PriceGovDepartmentBean>) result);
+	    @Override
+	    protected void onCancelled(List<PriceGovDepartmentBean> result) {
+		    super.onCancelled(result);
 	    } 
 	    
 	    @Override
@@ -309,7 +310,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    	// The load-more cut-off is based on the accumulated govList and uses the same
 	    	// multiple-of-10 rule as priceTask.
 	    	size = govList.size();
-			 if(size % 10 != 0){
+			 if(size % pageSize != 0){
 				 view_list.setPullLoadEnable(false);
 			 }
 	    }
@@ -323,7 +324,7 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 				govList = priceList;
 			}else if(priceList != null){
 				if(govList != null){
-					govList = new java.util.ArrayList<PriceGovDepartmentBean>(govList);
+					govList = new ArrayList<PriceGovDepartmentBean>(govList);
 					govList.addAll(priceList);
 				}else{
 					govList = priceList;

@@ -21,6 +21,7 @@ import com.zalreza.price.dao.PriceMedicService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -174,7 +175,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				// itself.
 				if (medicList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					medicList = new java.util.ArrayList<PriceMedicineServiceBean>(medicList);
+					medicList = new ArrayList<PriceMedicineServiceBean>(medicList);
 					medicList.addAll(list);// 如果medicList不为null，就在它的基础上增加数据
 				} else {
 					medicList = list;
@@ -218,9 +219,9 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 					}
 				size = medicList.size();// 获取list的总个数
 
-				// Page size 10 is hard-coded here: 23 rows leaves remainder 3 and hides load-more,
+				// With 10 rows a page, 23 rows leaves remainder 3 and hides load-more,
 				// while 20 rows keeps it even if no more exist.
-				if (size % 10 != 0) {// 总个数不是10的倍数时，不显示加载更多
+				if (size % pageSize != 0) {// 总个数不是10的倍数时，不显示加载更多
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -251,7 +252,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				medicList=list;
 			}else if (list != null){
 			if (medicList != null) {
-				medicList = new java.util.ArrayList<PriceMedicineServiceBean>(medicList);
+				medicList = new ArrayList<PriceMedicineServiceBean>(medicList);
 				medicList.addAll(list);// 如果medicList不为null，就在它的基础上增加数据
 			} else {
 				medicList = list;
@@ -295,7 +296,7 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 			}
 			size = medicList.size();
 
-			if (size % 10 != 0) {// 总个数不是10的倍数时，不显示加载更多
+			if (size % pageSize != 0) {// 总个数不是10的倍数时，不显示加载更多
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceTrafficHhjcService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,10 +37,6 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 	private TrfficHhjcAdapter hhjcAdapter;
 	private List<PriceTrafficHhjcBean> hhjcList;
 	private ImageView view_back;
-	/**
-	 * The size checks in both onPostExecute methods use a literal 10, so they must stay equal to
-	 * this value.
-	 */
 	private int pageSize = 10;//设置每一次显示的数据
 	private int pageIndex=1;//当前请求的页码
 	/**
@@ -213,7 +210,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				// returned, which leads to the toast branch.
 				if (hhjcList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					hhjcList = new java.util.ArrayList<PriceTrafficHhjcBean>(hhjcList);
+					hhjcList = new ArrayList<PriceTrafficHhjcBean>(hhjcList);
 					hhjcList.addAll(hhjcList1);
 				}else{
 					hhjcList = hhjcList1;
@@ -252,7 +249,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				// A total that is not a multiple of the page size means the last page was short,
 				// so loading more is turned off. With 25 items 25%10=5 and it is disabled; with 20
 				// it stays enabled.
-				if (size%10 != 0 ) {
+				if (size%pageSize != 0 ) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -290,7 +287,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 				hhjcList = hhjcList1;
 			}else if(hhjcList1 != null){
 				if(hhjcList != null){
-					hhjcList = new java.util.ArrayList<PriceTrafficHhjcBean>(hhjcList);
+					hhjcList = new ArrayList<PriceTrafficHhjcBean>(hhjcList);
 					hhjcList.addAll(hhjcList1);
 				}else{
 					hhjcList = hhjcList1;
@@ -333,7 +330,7 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 			}
 			// This counts the accumulated hhjcList, not this task's result.
 			size = hhjcList.size();
-			if (size%10 != 0 ) {
+			if (size%pageSize != 0 ) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceTrafficHhjcTcsfService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,7 +164,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 				List<PriceTrafficHhjcTcsfBean> tcsfList1=PriceTrafficHhjcTcsfService.getAllByPage(Integer.parseInt(params[0]),Integer.parseInt(params[1]));
 				if(tcsfList!=null){
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					tcsfList = new java.util.ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
+					tcsfList = new ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
 					tcsfList.addAll(tcsfList1);
 				}else{
 					tcsfList=tcsfList1;
@@ -197,7 +198,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 				// Pages hold pageSize = 10 rows, so a total that is not a multiple of 10 means the
 				// last page came back short. For example, 23 rows gives 23 % 10 = 3, and loading
 				// more is turned off.
-				if((size%10)!=0){
+				if((size%pageSize)!=0){
 					view_list.setPullLoadEnable(false);
 				}
 			}else{
@@ -220,21 +221,21 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 
 		@Override
 		protected List<PriceTrafficHhjcTcsfBean> doInBackground(String... params) {
-			List<PriceTrafficHhjcTcsfBean> hhjcList1=PriceTrafficHhjcTcsfService.getPriceByKey(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
+			List<PriceTrafficHhjcTcsfBean> tcsfList1=PriceTrafficHhjcTcsfService.getPriceByKey(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]));
 			// A search's first page replaces tcsfList. Later pages are appended to a copy of
 			// tcsfList and the whole list is returned.
 			if(params[1].equals("1")){
-				tcsfList=hhjcList1;
-			}else if(hhjcList1!=null){
+				tcsfList=tcsfList1;
+			}else if(tcsfList1!=null){
 				if(tcsfList!=null){
-					tcsfList=new java.util.ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
-					tcsfList.addAll(hhjcList1);
+					tcsfList=new ArrayList<PriceTrafficHhjcTcsfBean>(tcsfList);
+					tcsfList.addAll(tcsfList1);
 				}else{
-					tcsfList=hhjcList1;
+					tcsfList=tcsfList1;
 				}
-				hhjcList1=tcsfList;
+				tcsfList1=tcsfList;
 			}
-			return hhjcList1;
+			return tcsfList1;
 		}
 
 		@Override
@@ -266,7 +267,7 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			}
 			// The count comes from the accumulated tcsfList, not from this task's result.
 			size=tcsfList.size();
-			if((size%10)!=0){
+			if((size%pageSize)!=0){
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceTrafficLzsjService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -177,7 +178,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				// an exception the list is left as is and null is returned.
 				if (lzsjList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					lzsjList = new java.util.ArrayList<PriceTrafficLzsjBean>(lzsjList);
+					lzsjList = new ArrayList<PriceTrafficLzsjBean>(lzsjList);
 					lzsjList.addAll(lzsjList1);
 				} else {
 					lzsjList = lzsjList1;
@@ -220,7 +221,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				// A total not divisible by 10 means the last page came back short, so load-more is
 				// turned off, e.g. 10+10+7=27. The 10 must track pageSize. A full final page
 				// leaves load-more on.
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -253,7 +254,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 				lzsjList = lzsjList1;
 			} else if (lzsjList1 != null) {
 				if (lzsjList != null) {
-					lzsjList = new java.util.ArrayList<PriceTrafficLzsjBean>(lzsjList);
+					lzsjList = new ArrayList<PriceTrafficLzsjBean>(lzsjList);
 					lzsjList.addAll(lzsjList1);
 				} else {
 					lzsjList = lzsjList1;
@@ -288,7 +289,7 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			}
 			// Counts the accumulated lzsjList, not the returned result.
 			size = lzsjList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

@@ -22,6 +22,7 @@ import com.zalreza.price.dao.PriceTraveService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -167,7 +168,7 @@ private XListView view_list;
 				// onPostExecute shows the toast.
 				if (traveList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					traveList = new java.util.ArrayList<PriceTraveBean>(traveList);
+					traveList = new ArrayList<PriceTraveBean>(traveList);
 					traveList.addAll(newTraveList);
 				} else {
 					traveList = newTraveList;
@@ -203,9 +204,9 @@ private XListView view_list;
 				}
 				// A total that is not a multiple of 10 means the last page came back short, so
 				// paging stops. For example, 10 + 10 + 7 = 27 turns it off. A total of exactly 30
-				// leaves it on. The literal 10 must match pageSize.
+				// leaves it on.
 				size = traveList.size();
-				if (size % 10 != 0) {
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -241,7 +242,7 @@ private XListView view_list;
 				traveList = newTraveList;
 			} else if (newTraveList != null) {
 				if (traveList != null) {
-					traveList = new java.util.ArrayList<PriceTraveBean>(traveList);
+					traveList = new ArrayList<PriceTraveBean>(traveList);
 					traveList.addAll(newTraveList);
 				} else {
 					traveList = newTraveList;
@@ -284,7 +285,7 @@ private XListView view_list;
 				onLoad();
 			}
 			size = traveList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

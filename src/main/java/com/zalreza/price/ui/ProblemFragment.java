@@ -21,6 +21,7 @@ import com.zalreza.price.dao.NewsService;
 import com.zalreza.price.util.topbar.TopBar;
 import com.zalreza.price.util.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -161,7 +162,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				// onPostExecute shows the toast.
 				if (newsList != null) {
 					// Appended to a copy: the list on screen changes only when onPostExecute installs it.
-					newsList = new java.util.ArrayList<NewsBean>(newsList);
+					newsList = new ArrayList<NewsBean>(newsList);
 					newsList.addAll(newNewsList);
 				} else {
 					newsList = newNewsList;
@@ -197,9 +198,8 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				}
 				size = newsList.size();
 				// A total that is not a multiple of 10 means the last page was short, so paging
-				// stops. For example, 10 + 4 = 14 turns it off. The literal 10 must match
-				// pageSize.
-				if (size % 10 != 0) {
+				// stops. For example, 10 + 4 = 14 turns it off.
+				if (size % pageSize != 0) {
 					view_list.setPullLoadEnable(false);
 				}
 			} else {
@@ -235,7 +235,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				newsList = newNewsList;
 			} else if (newNewsList != null) {
 				if (newsList != null) {
-					newsList = new java.util.ArrayList<NewsBean>(newsList);
+					newsList = new ArrayList<NewsBean>(newsList);
 					newsList.addAll(newNewsList);
 				} else {
 					newsList = newNewsList;
@@ -278,7 +278,7 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 				onLoad();
 			}
 			size = newsList.size();
-			if (size % 10 != 0) {
+			if (size % pageSize != 0) {
 				view_list.setPullLoadEnable(false);
 			}
 		}

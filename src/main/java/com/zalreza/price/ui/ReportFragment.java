@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.zalreza.price.R;
+import com.zalreza.price.constant.Constant;
 
 /**
  * Report screen with three contact buttons. Each one launches an outside app and then closes the
@@ -47,8 +48,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener{
 		case R.id.jubao3:
 			// ACTION_CALL places the call straight away instead of opening the dialer.
 			Intent myIntentDial = new Intent(
-					"android.intent.action.CALL",
-					Uri.parse("tel:" + "0000-00000000"));
+					Intent.ACTION_CALL,
+					Uri.parse("tel:" + Constant.preferKey.JUBAO_NUMBER3));
 
 			startActivity(myIntentDial);
 			getActivity().finish();
@@ -62,8 +63,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener{
 			break;
 		case R.id.jubao5:
 			Intent myIntentDial1 = new Intent(
-					"android.intent.action.CALL",
-					Uri.parse("tel:" + "12358"));
+					Intent.ACTION_CALL,
+					Uri.parse("tel:" + Constant.preferKey.JUBAO_NUMBER5));
 
 			startActivity(myIntentDial1);
 			getActivity().finish();
