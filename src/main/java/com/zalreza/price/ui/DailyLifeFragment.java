@@ -265,14 +265,12 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	        @Override
 	        protected void onPostExecute(List<DailyLifeBean> result) {
 	        	if(result!=null){
-	        		if(TASKID==1 || TASKID==2){
-		        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
-		        	    view_list.setAdapter(lifeAdapter);
-		        	}else{
-		        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
-		        	    view_list.setAdapter(lifeAdapter);
-		        	    onLoad();
-		        	}
+	        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
+	        		view_list.setAdapter(lifeAdapter);
+	        		// A load-more page also closes the list footer.
+	        		if(TASKID==0){
+	        			onLoad();
+	        		}
 				// A total that is not a multiple of 10 means the last page came back short, so
 				// load-more is turned off. For example, 10+10+7=27 and 27%10=7, so paging stops.
 				// An exact multiple leaves it on.
@@ -339,13 +337,9 @@ public class DailyLifeFragment extends Fragment implements XListView.IXListViewL
 	        	}else{
 	        		lifeAdapter=new DailyLifeAdapter(DailyLifeFragment.this, result);
 	        	}
-				if(TASKID==1 || TASKID==2)
 				view_list.setAdapter(lifeAdapter);
-				// Every result binds the new adapter; a search also closes the list footer.
-				if(TASKID==0 && flag==false){
-					view_list.setAdapter(lifeAdapter);
-				}else{
-					view_list.setAdapter(lifeAdapter);
+				// A search result also closes the list footer.
+				if (TASKID != 0 || flag) {
 					onLoad();
 				}
             	size=lifeList.size()    ;	

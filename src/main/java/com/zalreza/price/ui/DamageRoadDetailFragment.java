@@ -203,12 +203,10 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 	    		damageAdapter=new damageroadAdapter(getActivity(), result);
 	    		// The first load binds the adapter; load-more pages bind the grown list's and stop
 	    		// the footer animation.
-	    		if(TASKID==1){
-				   view_list.setAdapter(damageAdapter);
-	    		}else{
-					view_list.setAdapter(damageAdapter);
-					onLoad();
-				}
+	    		view_list.setAdapter(damageAdapter);
+	    		if (TASKID == 0) {
+	    			onLoad();
+	    		}
 	    	// A total that is not a multiple of 10 means the server ran out, so load-more is
 	    	// disabled. For example, 20+4=24 stops paging.
 	    	size=damageList.size()    ;			
@@ -276,12 +274,9 @@ public class DamageRoadDetailFragment extends Fragment implements XListView.IXLi
 		        		// rather than the task result.
 		        		damageAdapter=new damageroadAdapter(getActivity(), damageList);
 		        	}
-					if(TASKID==1)
 					view_list.setAdapter(damageAdapter);
-					if(TASKID==0 && flag==false){
-						view_list.setAdapter(damageAdapter);
-					}else{
-						view_list.setAdapter(damageAdapter);
+					// A search result also closes the list footer.
+					if (TASKID != 0 || flag) {
 						onLoad();
 					}   	
 					size=damageList.size()    ;			

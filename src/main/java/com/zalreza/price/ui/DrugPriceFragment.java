@@ -189,10 +189,9 @@ public class DrugPriceFragment extends Fragment implements
 			drugAdapter = new DrugAdapter(DrugPriceFragment.this, result);
 			if (result != null) {
 				drugAdapter = new DrugAdapter(DrugPriceFragment.this, result);
-				if(TASKID == 1){
-					view_list.setAdapter(drugAdapter);
-				}else{
-					view_list.setAdapter(drugAdapter);
+				view_list.setAdapter(drugAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = drugList.size();
@@ -290,14 +289,9 @@ public class DrugPriceFragment extends Fragment implements
 				drugAdapter = new DrugAdapter(DrugPriceFragment.this, result, charSequence.toString());
 				
 			}
-			if(TASKID == 1){
-				view_list.setAdapter(drugAdapter);
-				
-			}
-			if(TASKID == 0 && !flag){
-				view_list.setAdapter(drugAdapter);
-			}else{
-				view_list.setAdapter(drugAdapter);// 刷新
+			view_list.setAdapter(drugAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			

@@ -184,11 +184,9 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 		protected void onPostExecute(List<PriceHighwayBean> result) {
 			if (result != null) {
 				highAdapter = new HighwayAdapter(HighwayDetailFragment.this, result);
-				if(TASKID == 1){
-					view_list.setAdapter(highAdapter);
-					
-				}else{
-					view_list.setAdapter(highAdapter);
+				view_list.setAdapter(highAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = highList.size();
@@ -288,15 +286,10 @@ public class HighwayDetailFragment extends Fragment implements XListView.IXListV
 					highAdapter = new HighwayAdapter(HighwayDetailFragment.this, result);
 				}
 
-				if(TASKID == 1){
-					view_list.setAdapter(highAdapter);
-					
-				}
-				if(TASKID == 0 && !flag){
-					view_list.setAdapter(highAdapter);
-				}else{
-					view_list.setAdapter(highAdapter);
-					onLoad();	
+				view_list.setAdapter(highAdapter);
+				// A search result also closes the list footer.
+				if (TASKID != 0 || flag) {
+					onLoad();
 				}
 				// Same end-of-data rule as the full list, counted on highList.
 				size = highList.size();

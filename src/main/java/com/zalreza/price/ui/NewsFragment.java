@@ -180,10 +180,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
 				newsAdapter = new NewsAdapter(NewsFragment.this, result);
 
-				if (TASKID == 1) {
-					view_list.setAdapter(newsAdapter);
-				} else {
-					view_list.setAdapter(newsAdapter);
+				view_list.setAdapter(newsAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 
@@ -262,17 +261,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				newsAdapter = new NewsAdapter(NewsFragment.this, result);
 			}
 
-			if (TASKID == 1) {
-				view_list.setAdapter(newsAdapter);
-			}
-
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(newsAdapter);
-
-			} else {
-				view_list.setAdapter(newsAdapter);
+			view_list.setAdapter(newsAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
-
 			}
 
 			size = newsList.size();

@@ -189,10 +189,9 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
 			if (result != null) {
 				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result);
-				if (TASKID == 1) {
-					view_list.setAdapter(bkAdapter2);
-				} else {
-					view_list.setAdapter(bkAdapter2);
+				view_list.setAdapter(bkAdapter2);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = bkList.size();
@@ -255,14 +254,9 @@ public class PriceEduBenKe2Fragment extends Fragment implements XListView.IXList
 			} else {
 				bkAdapter2 = new EduBenKeAdapter2(PriceEduBenKe2Fragment.this, result);
 			}
-			if (TASKID == 1) {
-				view_list.setAdapter(bkAdapter2);
-			}
-			// Each result installs a new adapter; a load-more also stops the load indicators.
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(bkAdapter2);
-			} else {
-				view_list.setAdapter(bkAdapter2);
+			view_list.setAdapter(bkAdapter2);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			// size counts the accumulated bkList, not just this result.

@@ -198,9 +198,10 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 		protected void onPostExecute(List<PriceEduBenKeBean> result) {
 			if(result!=null){
 				bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result);
-				if(TASKID == 1) view_list.setAdapter(bkAdapter);
-				else {
-					view_list.setAdapter(bkAdapter);onLoad();
+				view_list.setAdapter(bkAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
+					onLoad();
 				}
 				size = bkList.size();
 				// End-of-data check: a total that is not a multiple of 10 means the last page was
@@ -260,11 +261,10 @@ public class PriceEduBenKeFragment extends Fragment implements XListView.IXListV
 			// When a keyword is set, the adapter is also given the keyword.
 			if(charSequence!=null&&charSequence!="") bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result,charSequence.toString());
 			else bkAdapter = new EduBenKeAdapter(PriceEduBenKeFragment.this, result);
-			if(TASKID == 1) view_list.setAdapter(bkAdapter);
-			if(TASKID==0&&!flag){
-				view_list.setAdapter(bkAdapter);
-			}else{
-				view_list.setAdapter(bkAdapter);onLoad();
+			view_list.setAdapter(bkAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
+				onLoad();
 			}
 			size = bkList.size();
 			if(size%pageSize!=0){

@@ -207,10 +207,9 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 		protected void onPostExecute(List<PriceGovDepartmentBean> result) {
 			if(result != null){
 				eduAdapter = new EduDepartAdapter(PriceEduDepartFragment.this, result);
-				if(TASKID == 1){
-					view_list.setAdapter(eduAdapter);
-				}else{
-					view_list.setAdapter(eduAdapter);
+				view_list.setAdapter(eduAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				
@@ -270,13 +269,9 @@ public class PriceEduDepartFragment extends Fragment implements XListView.IXList
 			}else{
 				eduAdapter = new EduDepartAdapter(PriceEduDepartFragment.this, result);
 			}
-			if(TASKID == 1){
-				view_list.setAdapter(eduAdapter);
-			}
-			if(TASKID == 0 && flag != true){
-				view_list.setAdapter(eduAdapter);
-			}else{
-				view_list.setAdapter(eduAdapter);
+			view_list.setAdapter(eduAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			

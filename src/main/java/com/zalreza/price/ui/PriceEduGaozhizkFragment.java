@@ -182,10 +182,9 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 			if (result != null) {
 				gzAdapter = new EduGaozhizkAdapter(PriceEduGaozhizkFragment.this,
 						result);
-				if (TASKID == 1)
-					view_list.setAdapter(gzAdapter);
-				else {
-					view_list.setAdapter(gzAdapter);
+				view_list.setAdapter(gzAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 
@@ -292,12 +291,9 @@ public class PriceEduGaozhizkFragment extends Fragment implements
 				gzAdapter = new EduGaozhizkAdapter(PriceEduGaozhizkFragment.this,
 						result);
 			}
-			if (TASKID == 1)
-				view_list.setAdapter(gzAdapter);
-			if (TASKID == 0 && !flag)
-				view_list.setAdapter(gzAdapter);
-			else {
-				view_list.setAdapter(gzAdapter);
+			view_list.setAdapter(gzAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			size = gzgList.size();

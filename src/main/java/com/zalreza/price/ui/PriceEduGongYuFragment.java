@@ -145,14 +145,9 @@ public class PriceEduGongYuFragment extends Fragment implements
 			}else {
 				gyAdapter = new EduGongYuAdapter(PriceEduGongYuFragment.this, result);
 			}
-			// TASKID 1 means the first load, so the list gets the new adapter.
-			if (TASKID==1) {
-				view_list.setAdapter(gyAdapter);
-			}
-			if (TASKID==0 && flag != true) {
-				view_list.setAdapter(gyAdapter);
-			}else {
-				view_list.setAdapter(gyAdapter);
+			view_list.setAdapter(gyAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 		}
@@ -286,10 +281,9 @@ public class PriceEduGongYuFragment extends Fragment implements
 		protected void onPostExecute(List<PriceEduGongyuBean> result) {
 			if (result!=null) {
 				gyAdapter = new EduGongYuAdapter(PriceEduGongYuFragment.this, result);
-				if (TASKID==1) {
-					view_list.setAdapter(gyAdapter);
-				}else {
-					view_list.setAdapter(gyAdapter);
+				view_list.setAdapter(gyAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				// A total that is not a multiple of 10 means the last page was short, so loading

@@ -177,11 +177,10 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
             if (result != null) {
                 pzhAdapter = new EduPuzhigaoAdapter(
                         PriceEduPuzhigaoFragment.this, result);
-                if (TASKID == 1) {
-                    view_list.setAdapter(pzhAdapter);
-                } else {
-                    view_list.setAdapter(pzhAdapter);
-                    onLoad();
+                view_list.setAdapter(pzhAdapter);
+                // A load-more page also closes the list footer.
+                if (TASKID == 0) {
+                	onLoad();
                 }
                 size = gzgList.size();
                 // A short last page leaves the total off a multiple of 10, which turns loading
@@ -253,15 +252,10 @@ public class PriceEduPuzhigaoFragment extends Fragment implements XListView.IXLi
                 pzhAdapter = new EduPuzhigaoAdapter(PriceEduPuzhigaoFragment.this, result, charSequence.toString());
             }
 
-            if (TASKID == 1) {
-                view_list.setAdapter(pzhAdapter);
-            }
-            // Each result sets a new adapter; a search also stops the indicators.
-            if (TASKID == 0 && flag == false) {
-                view_list.setAdapter(pzhAdapter);
-            } else {
-                view_list.setAdapter(pzhAdapter);
-                onLoad();
+            view_list.setAdapter(pzhAdapter);
+            // A search result also closes the list footer.
+            if (TASKID != 0 || flag) {
+            	onLoad();
             }
             size = gzgList.size();
             if (size % pageSize != 0) {

@@ -215,10 +215,9 @@ public class PriceEduYeyFragment extends Fragment implements
 			if (result != null) {
 				// The adapter is rebuilt over the full list on every result.
 				yeyAdapter = new EduYeyAdapter(PriceEduYeyFragment.this, result);
-				if (TASKID == 1) {
-					view_list.setAdapter(yeyAdapter);
-				} else {
-					view_list.setAdapter(yeyAdapter);
+				view_list.setAdapter(yeyAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = yeyList.size();
@@ -290,13 +289,9 @@ public class PriceEduYeyFragment extends Fragment implements
 			} else {
 				yeyAdapter = new EduYeyAdapter(PriceEduYeyFragment.this, result);
 			}
-			if (TASKID == 1) {
-				view_list.setAdapter(yeyAdapter);
-			}
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(yeyAdapter);
-			} else {
-				view_list.setAdapter(yeyAdapter);
+			view_list.setAdapter(yeyAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			// Same 10-row cutoff as priceTask, counted on yeyList rather than on result.

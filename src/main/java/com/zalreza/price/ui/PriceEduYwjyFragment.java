@@ -142,10 +142,9 @@ public class PriceEduYwjyFragment extends Fragment implements
 				//加载适配器
 				ywjyAdapter = new EduYwjyAdapter(PriceEduYwjyFragment.this,
 						result);
-				if (TASKID == 1) {
-					view_list.setAdapter(ywjyAdapter);
-				} else {
-					view_list.setAdapter(ywjyAdapter);
+				view_list.setAdapter(ywjyAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = ywjyList.size();
@@ -308,16 +307,9 @@ public class PriceEduYwjyFragment extends Fragment implements
 						result);
 			}
 
-			if (TASKID == 1) {
-				view_list.setAdapter(ywjyAdapter);
-			}
-
-			// The adapter set here replaces the list contents; a search also stops the loading
-			// indicators.
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(ywjyAdapter);
-			} else {
-				view_list.setAdapter(ywjyAdapter);
+			view_list.setAdapter(ywjyAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			size = ywjyList.size();

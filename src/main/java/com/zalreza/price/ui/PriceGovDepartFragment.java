@@ -252,10 +252,9 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    		// The adapter is rebuilt over the whole accumulated list each time, not just the
 	    		// new page.
 	    		govAdapter = new GovDepartAdapter(PriceGovDepartFragment.this, result);
-	    		if(TASKID == 1){
-	    			view_list.setAdapter(govAdapter);
-	    		}else{
-	    			view_list.setAdapter(govAdapter);
+	    		view_list.setAdapter(govAdapter);
+	    		// A load-more page also closes the list footer.
+	    		if (TASKID == 0) {
 	    			onLoad();
 	    		}
 	    		size = govList.size();
@@ -298,13 +297,9 @@ public class PriceGovDepartFragment extends Fragment implements XListView.IXList
 	    	}else{
 	    		govAdapter = new GovDepartAdapter(PriceGovDepartFragment.this, result);
 	    	}
-	    	if(TASKID == 1){
-	    		view_list.setAdapter(govAdapter);
-	    	}
-	    	if(TASKID==0 && !flag){
-	    		view_list.setAdapter(govAdapter);
-	    	}else{
-	    		view_list.setAdapter(govAdapter);
+	    	view_list.setAdapter(govAdapter);
+	    	// A search result also closes the list footer.
+	    	if (TASKID != 0 || flag) {
 	    		onLoad();
 	    	}
 	    	// The load-more cut-off is based on the accumulated govList and uses the same

@@ -211,12 +211,11 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 		protected void onPostExecute(List<PriceMedicineServiceBean> result) {
 			if (result != null) {
 				medicAdapter = new MedicAdapter(PriceMedicFragment.this, result);
-				if(TASKID == 1){
-					view_list.setAdapter(medicAdapter);
-					}else{
-						view_list.setAdapter(medicAdapter);
-						onLoad();
-					}
+				view_list.setAdapter(medicAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
+					onLoad();
+				}
 				size = medicList.size();// 获取list的总个数
 
 				// With 10 rows a page, 23 rows leaves remainder 3 and hides load-more,
@@ -283,15 +282,9 @@ public class PriceMedicFragment extends Fragment implements XListView.IXListView
 				 medicAdapter = new MedicAdapter(PriceMedicFragment.this,
 				 result, charSequence.toString());
 			}
-			if (TASKID == 1) {
-				view_list.setAdapter(medicAdapter);
-			}
-			// With TASKID 1 both this check and the one above can run, so the new adapter is
-			// installed twice.
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(medicAdapter);
-			} else {
-				view_list.setAdapter(medicAdapter);
+			view_list.setAdapter(medicAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			size = medicList.size();

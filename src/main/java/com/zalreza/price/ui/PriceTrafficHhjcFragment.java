@@ -238,10 +238,9 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 			
 			if (result != null) {
 				hhjcAdapter = new TrfficHhjcAdapter(PriceTrafficHhjcFragment.this, result);
-				if (TASKID == 1) {
-					view_list.setAdapter(hhjcAdapter);
-				}else{
-					view_list.setAdapter(hhjcAdapter);
+				view_list.setAdapter(hhjcAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				
@@ -320,12 +319,9 @@ public class PriceTrafficHhjcFragment extends Fragment implements XListView.IXLi
 			} else {
 				hhjcAdapter = new TrfficHhjcAdapter(PriceTrafficHhjcFragment.this, result);
 			}
-			if (TASKID == 1) {
-				view_list.setAdapter(hhjcAdapter);
-			}if(TASKID == 0 && !flag){
-				view_list.setAdapter(hhjcAdapter);
-			}else{
-				view_list.setAdapter(hhjcAdapter);
+			view_list.setAdapter(hhjcAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			// This counts the accumulated hhjcList, not this task's result.

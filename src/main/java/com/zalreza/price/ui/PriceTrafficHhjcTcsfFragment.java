@@ -188,10 +188,9 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 		protected void onPostExecute(List<PriceTrafficHhjcTcsfBean> result) {
 			if(result!=null){
 				tcsfAdapter = new TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment.this, result);
-				if(TASKID==1){
-					view_list.setAdapter(tcsfAdapter);	
-				}else{
-					view_list.setAdapter(tcsfAdapter);
+				view_list.setAdapter(tcsfAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size=tcsfList.size();
@@ -256,13 +255,9 @@ public class PriceTrafficHhjcTcsfFragment extends Fragment implements
 			}else{
 				tcsfAdapter = new TrfficHhjcTcsfAdapter(PriceTrafficHhjcTcsfFragment.this, result);
 			}
-			if(TASKID==1){
-				view_list.setAdapter(tcsfAdapter);	
-			}
-			if(TASKID==0&&!flag){
-				view_list.setAdapter(tcsfAdapter);	
-			}else{
-				view_list.setAdapter(tcsfAdapter);
+			view_list.setAdapter(tcsfAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			// The count comes from the accumulated tcsfList, not from this task's result.

@@ -210,10 +210,9 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			// 最后执行
 			if (result != null) {
 				lzsjAdapter = new TrafficLzsjAdapter(PriceTrafficLzsjFragment.this, result, lb);
-				if (TASKID == 1) {
-					view_list.setAdapter(lzsjAdapter);
-				} else {
-					view_list.setAdapter(lzsjAdapter);
+				view_list.setAdapter(lzsjAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 
@@ -278,13 +277,9 @@ public class PriceTrafficLzsjFragment extends Fragment implements XListView.IXLi
 			} else {
 				lzsjAdapter = new TrafficLzsjAdapter(PriceTrafficLzsjFragment.this, result, lb);
 			}
-			if (TASKID == 1) {
-				view_list.setAdapter(lzsjAdapter);
-			}
-			if (TASKID == 0 && !flag) {
-				view_list.setAdapter(lzsjAdapter);
-			} else {
-				view_list.setAdapter(lzsjAdapter);
+			view_list.setAdapter(lzsjAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			// Counts the accumulated lzsjList, not the returned result.

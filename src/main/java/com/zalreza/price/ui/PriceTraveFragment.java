@@ -195,11 +195,9 @@ private XListView view_list;
 		protected void onPostExecute(List<PriceTraveBean> result) {
 			if (result != null) {
 				traveAdapter = new TraveAdapter(PriceTraveFragment.this, result);
-				if (TASKID == 1) {
-					view_list.setAdapter(traveAdapter);
-				} else {
-					// 更新模型
-					view_list.setAdapter(traveAdapter);
+				view_list.setAdapter(traveAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				// A total that is not a multiple of 10 means the last page came back short, so
@@ -274,14 +272,9 @@ private XListView view_list;
 				traveAdapter = new TraveAdapter(PriceTraveFragment.this,result);
 			}
 
-			if (TASKID == 1) {
-				view_list.setAdapter(traveAdapter);
-			}
-			if (TASKID == 0 && flag == false) {
-				view_list.setAdapter(traveAdapter);
-			} else {
-				// 更新模型
-				view_list.setAdapter(traveAdapter);
+			view_list.setAdapter(traveAdapter);
+			// A search result also closes the list footer.
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			size = traveList.size();

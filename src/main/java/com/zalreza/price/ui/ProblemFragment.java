@@ -189,11 +189,9 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 		protected void onPostExecute(List<NewsBean> result) {
 			if (result != null) {
 				newsAdapter = new News2Adapter(ProblemFragment.this, result);
-				if (TASKID == 1) {
-					view_list.setAdapter(newsAdapter);
-				} else {
-					// 更新模型
-					view_list.setAdapter(newsAdapter);
+				view_list.setAdapter(newsAdapter);
+				// A load-more page also closes the list footer.
+				if (TASKID == 0) {
 					onLoad();
 				}
 				size = newsList.size();
@@ -267,14 +265,8 @@ public class ProblemFragment extends Fragment implements XListView.IXListViewLis
 			}
 
 			// Every result installs the new adapter, and a search also closes the footer.
-			if (TASKID == 1) {
-				view_list.setAdapter(newsAdapter);
-			}
-			if (TASKID == 0 && flag == false) {
-				view_list.setAdapter(newsAdapter);
-			} else {
-				// 更新模型
-				view_list.setAdapter(newsAdapter);
+			view_list.setAdapter(newsAdapter);
+			if (TASKID != 0 || flag) {
 				onLoad();
 			}
 			size = newsList.size();
