@@ -81,9 +81,10 @@ public class PriceDamageRoadDetailActivity extends FragmentActivity {
                 // another tab therefore shows MainListFragment in its place. The initial selection shows
                 // only the home fragment.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    if (!flag) attachTabHome();
-                    if(flag){
+                    if (flag) {
                     	attachTabMainList();
+                    } else {
+                    	attachTabHome();
                     }
                     flag=false;
                 } else if (tabId.equalsIgnoreCase("news")) {

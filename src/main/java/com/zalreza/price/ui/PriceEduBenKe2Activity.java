@@ -75,9 +75,10 @@ public class PriceEduBenKe2Activity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					// Reset so that reselecting "personal" shows only the home fragment.
 					flag = false;

@@ -75,12 +75,13 @@ public class PriceEduBenKeActivity extends FragmentActivity {
                 // These ids must match the tags given in initTab. The comparison ignores case, and
                 // an unknown id leaves every fragment hidden.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    if (!flag) attachTabHome();
                     // MainListFragment is skipped the first time "personal" is shown and is added
                     // in place of the home fragment on a later return. It shares the container and the
                     // "personal" tag with the home fragment.
-                    if(flag){
+                    if (flag) {
                     	attachTabMainList();
+                    } else {
+                    	attachTabHome();
                     }
                     flag = false;
                 } else if (tabId.equalsIgnoreCase("news")) {

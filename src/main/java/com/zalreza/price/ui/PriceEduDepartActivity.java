@@ -73,11 +73,11 @@ public class PriceEduDepartActivity extends FragmentActivity {
 				 // MainListFragment is added or shown in the same container instead of the home
 				 // fragment, and flag is cleared.
 				 if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
-					 if(flag){
-		                	attachTabMainList();
-		                	
-		                }
+					if (flag) {
+						attachTabMainList();
+					} else {
+						attachTabHome();
+					}
 		                flag=false;
 				} else if (tabId.equalsIgnoreCase("news")) {
 					attachTabNews();

@@ -72,9 +72,10 @@ public class PriceEduGaozhizkActivity extends FragmentActivity{
                 }
                 // These ids must match the tab specs in initTab. They are compared ignoring case.
                 if (tabId.equalsIgnoreCase("personal")) {  
-                    if (!flag) attachTabHome();
-                    if(flag){
-                    	attachTabMainList();  
+                    if (flag) {
+                    	attachTabMainList();
+                    } else {
+                    	attachTabHome();
                     }
                     flag = false;
                 } else if (tabId.equalsIgnoreCase("news")) {  

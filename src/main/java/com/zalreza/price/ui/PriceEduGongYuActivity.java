@@ -74,9 +74,11 @@ public class PriceEduGongYuActivity extends FragmentActivity {
 				}
 				// These ids must match the tags given to the tab specs in initTab.
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
-					if(flag)
+					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
+					}
 					flag = false;
 				} else if (tabId.equalsIgnoreCase("news")) {
 					attachTabNews();

@@ -70,9 +70,10 @@ public class PriceEduGongYuListActivity extends FragmentActivity {
 
 				//根据tabId来决定连接那一个fragment
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					if (flag) {
-						attachTabMainList();						
+						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					flag = false;
 				} else if (tabId.equalsIgnoreCase("news")) {

@@ -75,9 +75,10 @@ public class PriceEduListActivity extends FragmentActivity {
                 // These ids must match the tags given in initTab. An id matching none commits a
                 // transaction that only hides.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    if (!flag) attachTabHome();
                     if (flag) {
-                        attachTabMainList();
+                    	attachTabMainList();
+                    } else {
+                    	attachTabHome();
                     }
                     flag = false;
                 } else if (tabId.equalsIgnoreCase("news")) {

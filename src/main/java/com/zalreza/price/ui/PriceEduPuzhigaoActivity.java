@@ -74,9 +74,10 @@ public class PriceEduPuzhigaoActivity extends FragmentActivity {
                 // Tab ids must match the tags in initTab. An unmatched id commits a hide-only
                 // transaction.
                 if (tabId.equalsIgnoreCase("personal")) {
-                    if (!flag) attachTabHome();
                     if (flag) {
-                        attachTabMainList();
+                    	attachTabMainList();
+                    } else {
+                    	attachTabHome();
                     }
                     flag = false;
                 } else if (tabId.equalsIgnoreCase("news")) {

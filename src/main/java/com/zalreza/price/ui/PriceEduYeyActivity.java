@@ -68,9 +68,10 @@ public class PriceEduYeyActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					if (flag == true) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					flag = false;
 				} else if (tabId.equalsIgnoreCase("news")) {

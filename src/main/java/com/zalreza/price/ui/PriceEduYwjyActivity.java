@@ -77,11 +77,12 @@ public class PriceEduYwjyActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					// mainListFragment is attached only when coming back from another tab, not
 					// when personal is first selected.
 					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					flag = false;
 				} else if (tabId.equalsIgnoreCase("news")) {

@@ -76,9 +76,10 @@ public class PriceGovDepartDetailActivity extends FragmentActivity {
 				// Coming back to the home tab from any other tab shows mainListFragment instead,
 				// which shares the home container and tag.
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					flag= false;
 				} else if (tabId.equalsIgnoreCase("news")) {

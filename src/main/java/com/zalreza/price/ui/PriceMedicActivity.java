@@ -92,9 +92,10 @@ public class PriceMedicActivity extends FragmentActivity {
 				// MainListFragment in place of PriceMedicFragment. On the first launch flag is false, so
 				// only PriceMedicFragment appears.
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
-					if(flag){
+					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					
 					flag = false;

@@ -78,12 +78,13 @@ public class PriceTrafficHhjcActivity extends FragmentActivity {
         		 * 根据点击的tab，显示指定的Fragment
         		 */
         	    if(tabId.equalsIgnoreCase("personal")){
-        	    	if (!flag) attachTabHome();
         	    	// flag is set only when leaving for news, jubao or problem, so coming back to
         	    	// personal from one of those shows MainListFragment instead of the home
         	    	// fragment.
         	    	if (flag) {
         	    		attachTabMainList();
+        	    	} else {
+        	    		attachTabHome();
         	    	}
         	    	flag = false;
         	    }else if(tabId.equalsIgnoreCase("news")){

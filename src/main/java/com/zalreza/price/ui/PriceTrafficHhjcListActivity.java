@@ -81,11 +81,12 @@ public class PriceTrafficHhjcListActivity extends FragmentActivity{
 				}
 				if (tabId.equalsIgnoreCase("personal")) {
 					// show the home tab content
-						if (!flag) attachTabHome();
 						// mainListFragment shares the container and the "personal" tag with the
 						// home fragment, which it replaces when coming back to home from another tab.
-						if(flag){
+						if (flag) {
 							attachTabMainList();
+						} else {
+							attachTabHome();
 						}
 						flag=false;
 					} else if (tabId

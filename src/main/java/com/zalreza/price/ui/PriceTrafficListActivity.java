@@ -59,12 +59,13 @@ public class PriceTrafficListActivity extends FragmentActivity {
 					mFt.hide(mainListFragment);
 
 				if (tabId.equalsIgnoreCase("personal")) {
-					if (!flag) attachTabHome();
 					// flag is true only after leaving the home tab. Coming back to "personal" then
 					// attaches MainListFragment instead, which shares the "personal" tag and
 					// container with the home fragment.
-					if(flag){
+					if (flag) {
 						attachTabMainList();
+					} else {
+						attachTabHome();
 					}
 					flag=false;
 				} else if (tabId.equalsIgnoreCase("news")) {

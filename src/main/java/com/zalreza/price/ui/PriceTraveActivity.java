@@ -74,12 +74,13 @@ public class PriceTraveActivity extends FragmentActivity {
                 // These ids must match the specs created in initTab. An unmatched id commits a
                 // transaction that only hides fragments.
                 if (tabId.equalsIgnoreCase("personal")) {
-                	if (!flag) attachTabHome();
                 	// flag is true only when the home tab is re-entered from another tab. Then the
                 	// main list is added or shown instead of the home fragment in the same
                 	// transaction.
-                	if(flag){
+                	if (flag) {
                 		attachTabMainList();
+                	} else {
+                		attachTabHome();
                 	}
                 	
                 	flag = false;

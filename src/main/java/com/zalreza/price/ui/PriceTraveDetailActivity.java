@@ -69,11 +69,12 @@ public class PriceTraveDetailActivity extends FragmentActivity {
     				mFt.hide(mainListFragment);
     			}
                 if (tabId.equalsIgnoreCase("personal")) {
-                	if (!flag) attachTabHome();
                 	// The main list is shown only when returning to home from another tab, instead
                 	// of the home fragment.
-                	if(flag){
+                	if (flag) {
                 		attachTabMainList();
+                	} else {
+                		attachTabHome();
                 	}
                 	flag = false;
                 }else if(tabId.equalsIgnoreCase("news")){
